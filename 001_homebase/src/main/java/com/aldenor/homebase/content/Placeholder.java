@@ -1,0 +1,7 @@
+package com.aldenor.homebase.content;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

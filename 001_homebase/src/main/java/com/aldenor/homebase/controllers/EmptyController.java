@@ -1,0 +1,4 @@
+package com.aldenor.homebase.controllers;
+
+class EmptyController {
+}

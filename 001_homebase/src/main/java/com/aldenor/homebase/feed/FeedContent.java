@@ -1,0 +1,8 @@
+package com.aldenor.homebase.feed;
+
+/**
+ * Declares no members.
+ */
+public abstract class FeedContent {
+
+}

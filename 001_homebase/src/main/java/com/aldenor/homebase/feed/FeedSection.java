@@ -1,0 +1,18 @@
+package com.aldenor.homebase.feed;
+
+import java.util.List;
+
+/**
+ * A public data holder with no validation; any field may be null.
+ */
+public class FeedSection {
+
+	public ColumnCount layout;
+	public OrderMode order;
+
+	public boolean isPaged;
+	public boolean isCompact;
+	
+	public List<FeedItem> items;
+	
+}

@@ -1,0 +1,6 @@
+package com.aldenor.homebase.prefs;
+
+/* package */class PrefsConstants {
+	/* package */PrefsConstants() {
+	}
+}

@@ -1,0 +1,8 @@
+package com.aldenor.homebase.ui;
+
+/**
+ * Holder class with no state.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,60 @@
+package com.aldenor.homebase.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.aldenor.homebase.ui.unlocker.PageChangeListener;
+import com.aldenor.homebase.ui.unlocker.VerticalViewPager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Vertical pager wrapper that turns page events into PagerCallbacks calls; the listener is held
+ * weakly.
+ */
+public class UnLockerLayout extends RelativeLayout implements PageChangeListener
+{
+
+    WeakReference<View> contentRef;
+    private WeakReference<PagerCallbacks> listenerRef;
+
+    public UnLockerLayout(Context context, PagerCallbacks listener, View content)
+    {
+        super(context);
+        listenerRef = new WeakReference<>(listener);
+        contentRef = new WeakReference<>(content);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        VerticalViewPager pager = new VerticalViewPager(context);
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The pager's adapter is built from this layout.
+        pager.setAdapter(new UnlockPagerAdapter(this));
+        pager.setOnPageChangeListener(this);
+        addView(pager);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int ix) {
+        // 1: the user started dragging
+        if (ix == 1)
+            listenerRef.get().onPageStart();
+    }
+
+    @Override
+    public void onPageScrolled(int ix, float arg1, int arg2) {
+        // Every scroll callback counts as touch, so onPageTouch can fire many times per gesture.
+        listenerRef.get().onPageTouch();
+    }
+
+    @Override
+    public void onPageSelected(int id) {
+        // The callbacks dereference the weak listener without a null check.
+        PagerCallbacks listener;
+        listener = listenerRef.get();
+        // Selecting page 0 ends the gesture with onPageStop.
+        if (id == 0)
+            listener.onPageStop();
+    }
+
+}

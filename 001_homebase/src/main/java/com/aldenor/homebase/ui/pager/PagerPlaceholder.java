@@ -1,0 +1,8 @@
+package com.aldenor.homebase.ui.pager;
+
+/**
+ * Holds no state or behaviour.
+ */
+class PagerPlaceholder {
+
+}

@@ -1,0 +1,36 @@
+package com.aldenor.homebase.ui.pager;
+
+import com.aldenor.support.v4.view.ca;
+
+class PagerScrollListener extends ca {
+	final RssPager pager;
+	private boolean dragging = false;
+	private int lastPosition = -1;
+
+	PagerScrollListener(RssPager pager) { this.pager = pager; }
+
+	@Override
+	public void a(int state) {
+		// state 1: dragging started, state 0: settled
+		if (state == 1 && !dragging) {
+			dragging = true;
+			lastPosition = pager.getCurrentItem();
+		}
+		else if (state == 0) {
+			dragging = false;
+			int currentItem = pager.getCurrentItem();
+			if (currentItem != lastPosition) {
+				// Unlike b, this call does not check that the weakly held callback is still alive.
+				pager.callbackRef.get().onPageSelected(currentItem);
+			}
+		}
+	}
+
+	@Override
+	public void b(int position_offset_pixels) {
+		super.b(position_offset_pixels);
+		if (pager.callbackRef.get() != null) {
+			pager.callbackRef.get().onPageScrolled(position_offset_pixels);
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.aldenor.homebase.ui.tutorial;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.aldenor.homebase.ui.NavigationListener;
+import com.aldenor.homebase.ui.category.CategoryBinder;
+import com.aldenor.homebase.ui.util.ViewCleaner;
+import com.aldenor.support.v4.view.PagerAdapter;
+
+/**
+ * Fixed four-page adapter. Each page is built fresh when it is instantiated and cleaned up when it
+ * is destroyed.
+ */
+public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickListener
+{
+	final NavigationListener buttonListener;
+	final CategoryBinder categoryListener;
+	final TutorialSkipListener callback;
+	
+	public TutorialPagerAdapter(NavigationListener buttonListener, CategoryBinder categoryListener, TutorialSkipListener callback)
+	{
+		this.buttonListener = buttonListener;
+		this.categoryListener = categoryListener;
+		this.callback = callback;
+	}
+	
+	@Override
+	public int getCount() 
+	{
+		// Must match the pages handled in TutorialPageContent and the index checked by isLastPage,
+		// which is 3.
+		return 4;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) 
+	{
+		return object.equals(view);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		Context context = container.getContext();
+		
+		TutorialPageLayout ret = new TutorialPageLayout(context, new TutorialPageContent(this, position));
+		
+		container.addView(ret);
+		return ret;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object)
+	{
+		ViewCleaner.cleanUp(object);
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		callback.pauseFeed();
+	}
+}
