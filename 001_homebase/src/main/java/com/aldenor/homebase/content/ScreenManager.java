@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.aldenor.homebase.prefs.Prefs;
-import com.aldenor.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.Iterator;
 
@@ -37,7 +37,7 @@ public class ScreenManager {
      */
     public static void saveScreens(Context pContext, ScreenList pList) {
         if (pList != null) {
-            Prefs.open(pContext, "screenList")
+            Prefs.getPrefs(pContext, "screenList")
                 .edit()
                 .remove("indexes")
                 .putString("screens", pList.toJson().toString())
@@ -71,7 +71,7 @@ public class ScreenManager {
     public void saveIndexes(Context pContext) {
         if (indexes != null) {
             Prefs
-                .open(pContext, "screenList")
+                .getPrefs(pContext, "screenList")
                 .edit()
                 .putString("indexes", indexes.toJson().toString())
                 .commit();
@@ -82,8 +82,8 @@ public class ScreenManager {
      * Restores screens and cursors. A missing or unparsable screens string leaves the current
      * state as it was.
      */
-    public void load(Context pContext, ae pDelegate) {
-        String scrString = Prefs.open(pContext, "screenList").getString("screens");
+    public void load(Context pContext, PagerAdapter pDelegate) {
+        String scrString = Prefs.getPrefs(pContext, "screenList").getString("screens");
         if (scrString.length() > 0) {
             ScreenList screens = null;
             JSONObject scrObj = null;
@@ -94,7 +94,7 @@ public class ScreenManager {
                 Log.w("HomeBaseSDK", e.getClass().getSimpleName() + "while parsing screens json : " + e.getMessage());
             }
             if (screens != null) {
-                String inxString = Prefs.open(pContext, "screenList").getString("indexes");
+                String inxString = Prefs.getPrefs(pContext, "screenList").getString("indexes");
                 JSONObject inxObj = null;
                 if (inxString.length() > 0) {
                     try {
@@ -121,7 +121,7 @@ public class ScreenManager {
                         indexes = buildIndexes(screens);
                     }
                     this.screens = screens;
-                    pDelegate.b();
+                    pDelegate.notifyDataSetChanged();
                 }
             }
         }
@@ -130,12 +130,12 @@ public class ScreenManager {
     /**
      * Does nothing when pDelegate is null.
      */
-    public void clear(ae pDelegate) {
+    public void clear(PagerAdapter pDelegate) {
         if (pDelegate != null) {
             synchronized (this) {
                 screens = null;
                 indexes = null;
-                pDelegate.b();
+                pDelegate.notifyDataSetChanged();
             }
         }
     }

@@ -84,7 +84,7 @@ public class EulaController extends ImmersiveController implements EulaCallback,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ViewCleaner.release(eulaView);
+		ViewCleaner.clean(eulaView);
 		eulaView = null;
 	}
 

@@ -193,7 +193,7 @@ public class MainActivityController extends ImmersiveController implements Event
 
 	@Override
 	public void onCategoriesSelected(CategoryList categories) {
-		Prefs.setString(getActivity(), "selectedCategories", categories.getSelectionMask());
+		Prefs.setInt(getActivity(), "selectedCategories", categories.getSelectionMask());
 		RssServiceController.startRssUpdateSized(
 			getActivity(),
 			categories.getSelectedIds(),

@@ -170,8 +170,8 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
             feedLoader = new ScreenLoader(getContext(), feedConfig, this);
         // A request without categories still saves the size and builds the loader, but enqueues
         // nothing.
-        if (rssIntent.getCategories() != null)
-            feedLoader.enqueue(rssIntent.getCategories());
+        if (rssIntent.getCategoryIds() != null)
+            feedLoader.enqueue(rssIntent.getCategoryIds());
         return Service.START_NOT_STICKY;
     }
 

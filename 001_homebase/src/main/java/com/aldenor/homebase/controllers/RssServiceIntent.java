@@ -35,7 +35,7 @@ public class RssServiceIntent extends Intent {
 		return hasExtra("w") && hasExtra("h");
 	}
 	
-	public int[] getCategories() {
+	public int[] getCategoryIds() {
 		return getIntArrayExtra("cat");
 	}
 }

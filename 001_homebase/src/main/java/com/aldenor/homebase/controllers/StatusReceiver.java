@@ -15,7 +15,7 @@ class StatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		RssServiceStatusIntent status = new RssServiceStatusIntent(intent);
 		if (status.hasError()) {
-			controller.mainView.setLoading(false);
+			controller.mainView.setError();
 		} else if (status.hasScreenExtra()) {
 			controller.mainView.setLoading(false);
 			controller.mainView.start(context);

@@ -85,7 +85,7 @@ public class TutorialController extends ImmersiveController implements TutorialL
     }
 
     @Override
-    public void getContext() {
+    public void onSkipClicked() {
         HomeBaseSdk.logPendingEvent(getActivity());
     }
 

@@ -1,6 +1,6 @@
 package com.aldenor.homebase.feed;
 
-import com.aldenor.homebase.util.JsonReader;
+import android.util.JsonReader;
 
 import java.io.IOException;
 import java.util.ArrayList;

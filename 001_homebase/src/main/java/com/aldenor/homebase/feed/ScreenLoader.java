@@ -19,7 +19,7 @@ import com.aldenor.homebase.prefs.Prefs;
 import com.aldenor.homebase.ui.image.BitmapWriter;
 import com.aldenor.homebase.urls.UrlBuilder;
 import com.aldenor.homebase.util.HashUtil;
-import com.aldenor.homebase.util.JsonReader;
+import android.util.JsonReader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +67,7 @@ public class ScreenLoader implements Runnable {
 
 		ScreenList screens = new ScreenList();
 		while (pendingCategories.size() > 0) {
-			String screensBaseUrl = ConfigCache.getConfig(context).getScreensUrl();
+			String screensBaseUrl = ConfigCache.getConfig(context).getFeedUrl();
 			int[] catIds = pendingCategories.poll();
 
 			String configUrl = UrlBuilder.getScreensUrl(context, screensBaseUrl, catIds);
@@ -256,7 +256,7 @@ public class ScreenLoader implements Runnable {
 	}
 
 	private void saveBitmap(SliceImageSpec image, Bitmap bitmap) throws IOException {
-		Bitmap output = bitmapProcessor.createSlice(bitmap);
+		Bitmap output = bitmapProcessor.cropThumbnail(bitmap);
 		ImageCache.saveBitmap(context, image, output);
 	}
 

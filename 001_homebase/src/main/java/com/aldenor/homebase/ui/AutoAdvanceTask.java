@@ -1,6 +1,6 @@
 package com.aldenor.homebase.ui;
 
-import com.aldenor.homebase.state.LockScreenState;
+import com.aldenor.homebase.utils.LockScreenState;
 
 /**
  * Auto-swipe step: each run advances one page and schedules the next run only if it advanced.

@@ -52,7 +52,7 @@ public class CategoryListAdapter extends TypefaceCache implements CategoryBinder
 
     @Override
     public boolean isChecked(int id) {
-        return categories.get(id).isChecked();
+        return categories.get(id).isSelected();
     }
 
     @Override

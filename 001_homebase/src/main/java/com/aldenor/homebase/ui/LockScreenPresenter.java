@@ -9,7 +9,7 @@ import com.aldenor.homebase.content.Article;
 import com.aldenor.homebase.content.ScreenManager;
 import com.aldenor.homebase.config.HomeConfig;
 import com.aldenor.homebase.config.SwipePopupConfig;
-import com.aldenor.homebase.state.LockScreenState;
+import com.aldenor.homebase.utils.LockScreenState;
 import com.aldenor.homebase.ui.pager.ArticlePagerAdapter;
 import com.aldenor.homebase.ui.pager.PageLifecycle;
 import com.aldenor.homebase.ui.pager.PagerCallback;
@@ -22,14 +22,14 @@ import com.aldenor.homebase.ui.sidebar.SidebarLayout;
 import com.aldenor.homebase.ui.sidebar.SidebarListener;
 import com.aldenor.homebase.ui.util.ViewCleaner;
 import com.aldenor.homebase.urls.UrlBuilder;
-import com.aldenor.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.DrawerLayout;
 
 /**
  * Wires the pager, drawer, sidebar and swipe popup together and drives auto-advance and popup
  * timing. Every method runs on the UI thread, where the posted Runnables also execute.
  */
 public class LockScreenPresenter implements FeedListener, Refreshable, PagerCallbacks, PageLifecycle, PagerListener,
-        PagerCallback, PopupListener, SidebarListener, com.aldenor.support.v4.widget.f, Runnable
+        PagerCallback, PopupListener, SidebarListener, DrawerLayout.DrawerListener, Runnable
 {
 
     final LockScreenHost host;
@@ -117,7 +117,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
             this.idleCount = 0;
             this.feedController.onUnlockCancel();
             this.pageStates.saveIndexes(context);
-            this.pageStates.saveScreens(context, pager.getAdapter());
+            this.pageStates.load(context, pager.getAdapter());
         }
         refresh();
         userInteracting = false;
@@ -127,7 +127,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
 
     @Override
     public void onSwitchChanged(Context context, boolean isOn) {
-        if (this.drawer.e(3)) {
+        if (this.drawer.isDrawerOpen(3)) {
             if (isOn) {
                 DisableDialog.show(context, theme, this);
             }
@@ -138,13 +138,13 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Remembers the selection when the drawer opens, so closing it can detect a change.
         selectedPage = categories.getSelectionMask();
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         userInteracting = true;
     }
 
@@ -155,7 +155,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     }
 
     @Override
-    public void onArticleSelected(String url, int startTime, int endTime) {
+    public void onLoad(String url, int startTime, int endTime) {
         userInteracting = true;
         feedController.onUnlockRange(startTime, endTime);
         host.onItemSelected(url);
@@ -172,13 +172,13 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     }
 
     @Override
-    public void advancePage() {
+    public void onComplete() {
         userInteracting = true;
         pager.setCurrentItem(pager.getCurrentItem() + 1, true);
     }
 
     @Override
-    public void b(int newState) {
+    public void onDrawerStateChanged(int newState) {
         userInteracting = true;
     }
 
@@ -188,7 +188,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         if (this.swipePopup != null)
             this.swipePopup.removeCallbacks(this);
         this.idleCount = 0;
-        this.pageStates.saveScreens(context, pager.getAdapter());
+        this.pageStates.load(context, pager.getAdapter());
         refresh();
         // Each call posts another autoAdvanceTask without removing an earlier one, so a chain that
         // is still pending can double.
@@ -196,7 +196,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         ((SidebarLayout) drawer.getChildAt(1)).hideSettings();
         // The feed is restyled only if the selection changed while the drawer was open.
         if (categories.isSelectionChanged(selectedPage))
@@ -206,6 +206,11 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     public void setLoading(boolean value)
     {
         pagerLayout.setProgressBarVisibility(value);
+    }
+
+    public void setError()
+    {
+        pagerLayout.setError();
     }
 
     @Override
@@ -220,7 +225,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     @Override
     public void onPageShow() {
         userInteracting = true;
-        drawer.d(3);
+        drawer.openDrawer(3);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.aldenor.homebase.categories.CacheFiles;
 import com.aldenor.homebase.categories.CategoryList;
-import com.aldenor.homebase.ui.pager.PagerDrawableProvider;
 import com.aldenor.homebase.ui.pager.TypefaceProvider;
 import com.aldenor.homebase.ui.sidebar.SidebarViewBinder;
 import com.aldenor.homebase.ui.util.DensityUtils;
@@ -18,7 +17,7 @@ import com.aldenor.homebase.ui.util.DensityUtils;
  * Supplies the fixed English labels, typefaces and cached image assets for the whole lock screen
  * UI.
  */
-public class LockScreenTheme extends CategoryListAdapter implements DrawableProvider, PagerDrawableProvider, TypefaceProvider,
+public class LockScreenTheme extends CategoryListAdapter implements DrawableProvider, com.aldenor.homebase.ui.pager.DrawableProvider, TypefaceProvider,
         SidebarViewBinder, LockScreenLabels
 {
 
@@ -55,7 +54,7 @@ public class LockScreenTheme extends CategoryListAdapter implements DrawableProv
     }
 
     @Override
-    public void bindSettingsDialog(TextView title, TextView warningTitle, TextView warningText, TextView disableLabel, ImageView icon) {
+    public void bindSettingsViews(TextView title, TextView warningTitle, TextView warningText, TextView disableLabel, ImageView icon) {
         title.setText("SETTINGS");
         title.setTypeface(getTypeface(2));
         warningTitle.setText("IMPORTANT NOTICE:");
@@ -75,7 +74,7 @@ public class LockScreenTheme extends CategoryListAdapter implements DrawableProv
     }
 
     @Override
-    public void bindSwipeHint(TextView swipeText, TextView chevron) {
+    public void bindLabels(TextView swipeText, TextView chevron) {
         swipeText.setText("Swipe up to unlock ");
         swipeText.setTypeface(getTypeface(2));
         swipeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
@@ -115,7 +114,7 @@ public class LockScreenTheme extends CategoryListAdapter implements DrawableProv
     }
 
     @Override
-    public int getIconSize(Context context) {
+    public int getBottomPadding(Context context) {
         return DensityUtils.dpToPx(context, 32.0F);
     }
 

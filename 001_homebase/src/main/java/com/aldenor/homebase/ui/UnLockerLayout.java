@@ -29,7 +29,7 @@ public class UnLockerLayout extends RelativeLayout implements PageChangeListener
         VerticalViewPager pager = new VerticalViewPager(context);
         pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The pager's adapter is built from this layout.
-        pager.setAdapter(new UnlockPagerAdapter(this));
+        pager.setAdapter(new UnLockerPagerAdapter(this));
         pager.setOnPageChangeListener(this);
         addView(pager);
     }

@@ -2,7 +2,7 @@ package com.aldenor.homebase.urls;
 
 import android.content.Context;
 
-import com.aldenor.homebase.IdResolver;
+import com.aldenor.homebase.settings.HomeBasePrefs;
 import com.aldenor.homebase.util.CountryCode;
 import com.aldenor.homebase.util.UserId;
 
@@ -62,11 +62,11 @@ public class UrlBuilder {
 	}
 
 	private static String homebaseIdParam(Context context) {
-		return "hbid=" + IdResolver.getHomeBaseId(context);
+		return "hbid=" + HomeBasePrefs.getHomeBaseId(context);
 	}
 
 	private static String sessionParam(Context context) {
-		return "sid=" + IdResolver.getPublisherId(context);
+		return "sid=" + HomeBasePrefs.getPublisherId(context);
 	}
 
 	private static String versionParam() {

@@ -260,7 +260,7 @@ public class Splash extends Activity {
 			Log.e("URl ", Url);
 
 			jsonObjRequest = new JsonObjectRequest(Method.GET,
-					builtUri.toString(), null,
+					builtUri.toString(), (JSONObject) null,
 					new Response.Listener<JSONObject>() {
 
 						@Override

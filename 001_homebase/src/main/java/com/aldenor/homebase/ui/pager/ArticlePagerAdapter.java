@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.aldenor.homebase.content.ScreenManager;
 import com.aldenor.homebase.ui.util.ViewCleaner;
-import com.aldenor.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import java.lang.ref.WeakReference;
 

@@ -31,7 +31,7 @@ public class PagerLayout extends RelativeLayout implements View.OnClickListener 
 	
 	private WeakReference<PageLifecycle> listener;
 
-	public PagerLayout(Context context, View content, PagerDrawableProvider drawableProvider,
+	public PagerLayout(Context context, View content, DrawableProvider drawableProvider,
 			PageLifecycle listener) {
 		super(context);
 

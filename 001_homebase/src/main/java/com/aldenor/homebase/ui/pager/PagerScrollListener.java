@@ -1,8 +1,8 @@
 package com.aldenor.homebase.ui.pager;
 
-import com.aldenor.support.v4.view.ca;
+import android.support.v4.view.ViewPager;
 
-class PagerScrollListener extends ca {
+class PagerScrollListener extends ViewPager.SimpleOnPageChangeListener {
 	final RssPager pager;
 	private boolean dragging = false;
 	private int lastPosition = -1;
@@ -10,7 +10,7 @@ class PagerScrollListener extends ca {
 	PagerScrollListener(RssPager pager) { this.pager = pager; }
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// state 1: dragging started, state 0: settled
 		if (state == 1 && !dragging) {
 			dragging = true;
@@ -27,8 +27,8 @@ class PagerScrollListener extends ca {
 	}
 
 	@Override
-	public void b(int position_offset_pixels) {
-		super.b(position_offset_pixels);
+	public void onPageSelected(int position_offset_pixels) {
+		super.onPageSelected(position_offset_pixels);
 		if (pager.callbackRef.get() != null) {
 			pager.callbackRef.get().onPageScrolled(position_offset_pixels);
 		}

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.aldenor.homebase.ui.AdvancedViewPager;
 import com.aldenor.homebase.ui.util.DensityUtils;
-import com.aldenor.support.v4.view.PageTransformer;
+import android.support.v4.view.ViewPager.PageTransformer;
 
 import java.lang.ref.WeakReference;
 

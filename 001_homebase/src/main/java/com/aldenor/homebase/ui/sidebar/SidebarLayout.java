@@ -15,7 +15,7 @@ import com.aldenor.homebase.ui.category.CategoryActions;
 import com.aldenor.homebase.ui.category.CategoryBinder;
 import com.aldenor.homebase.ui.category.CategoryLayout;
 import com.aldenor.homebase.ui.util.DensityUtils;
-import com.aldenor.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.DrawerLayout;
 
 import java.lang.ref.WeakReference;
 
@@ -54,7 +54,7 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 		// For example, a 1080px screen gives 1080 - 108 = 972px. Integer division rounds the tenth
 		// down.
 		DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(w - w/10, RelativeLayout.LayoutParams.MATCH_PARENT);
-		lp.a = Gravity.START;
+		lp.gravity = Gravity.START;
 		setLayoutParams(lp);
 	
 		ScrollView scrollView = createScrollView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.aldenor.homebase.ui.AdvancedViewPager;
 import com.aldenor.homebase.ui.util.DensityUtils;
-import com.aldenor.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Tutorial pager with a page indicator along the bottom and a Skip button at the top right. Skip
@@ -76,13 +76,13 @@ public class TutorialLayout extends RelativeLayout implements View.OnClickListen
 	}
 
 	@Override
-	public void a(int state){}
+	public void onPageScrollStateChanged(int state){}
 
 	@Override
 	public void onPageScrolled(int positionLeft, float offsetRight, int positionRight){}
 
 	@Override
-	public void b(int index)
+	public void onPageSelected(int index)
 	{
 		// With 4 pages, Skip is hidden from index 3 onward.
 		if(index >= adapter.getCount()-1)

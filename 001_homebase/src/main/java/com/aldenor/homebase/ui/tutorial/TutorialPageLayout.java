@@ -102,9 +102,9 @@ public class TutorialPageLayout extends AbstractPageLayout implements ParallaxPa
 	}
 
 	@Override
-	public void setScrollPercent(float percent) 
+	public void applyParallax(float percent) 
 	{
 		if(contentListener != null)
-			contentListener.setScrollPercent(percent);
+			contentListener.applyParallax(percent);
 	}
 }

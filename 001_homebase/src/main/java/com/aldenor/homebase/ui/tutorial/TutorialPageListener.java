@@ -1,6 +1,6 @@
 package com.aldenor.homebase.ui.tutorial;
 
-import com.aldenor.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Adds nothing to ViewPager.OnPageChangeListener.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.aldenor.homebase.ui.NavigationListener;
 import com.aldenor.homebase.ui.category.CategoryBinder;
 import com.aldenor.homebase.ui.util.ViewCleaner;
-import com.aldenor.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Fixed four-page adapter. Each page is built fresh when it is instantiated and cleaned up when it
@@ -52,9 +52,9 @@ public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickLi
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		ViewCleaner.cleanUp(object);
+		ViewCleaner.clean(object);
 	}
 	
 	@Override

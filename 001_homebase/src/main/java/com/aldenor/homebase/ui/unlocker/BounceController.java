@@ -1,5 +1,7 @@
 package com.aldenor.homebase.ui.unlocker;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.view.animation.DecelerateInterpolator;
 
 /**
@@ -8,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 class BounceController {
 
     final BounceBackViewPager viewPager;
-    private com.w_0.w_0.a animator;
+    private Animator animator;
     float offset;
 
     BounceController(BounceBackViewPager pDefaultViewPager) {
@@ -20,9 +22,9 @@ class BounceController {
      * otherwise it starts from the current offset at once.
      */
     final void settle() {
-        if (animator != null && animator.c()) {
-            animator.a(new SettleListener(this));
-            animator.b();
+        if (animator != null && animator.isRunning()) {
+            animator.addListener(new SettleListener(this));
+            animator.cancel();
         } else {
             animateTo(0);
         }
@@ -33,11 +35,11 @@ class BounceController {
      * animationDuration.
      */
     final void animateTo(float pTarget) {
-        animator = com.w_0.w_0.i.a(this, "pull", new float[] { offset, pTarget });
-        animator.a(new DecelerateInterpolator());
+        animator = ObjectAnimator.ofFloat(this, "offset", new float[] { offset, pTarget });
+        animator.setInterpolator(new DecelerateInterpolator());
         float distance = Math.abs(pTarget - offset);
-        animator.a(((long) (distance * viewPager.animationDuration)));
-        animator.a();
+        animator.setDuration(((long) (distance * viewPager.animationDuration)));
+        animator.start();
     }
 
     /**
@@ -46,7 +48,7 @@ class BounceController {
      */
     final boolean isAtEdge() {
         return (viewPager.currentPosition == 0 && offset < 0)
-                || (viewPager.getAdapter().a() - 1 == viewPager.currentPosition && offset > 0);
+                || (viewPager.getAdapter().getCount() - 1 == viewPager.currentPosition && offset > 0);
     }
 
     @SuppressWarnings("unused")

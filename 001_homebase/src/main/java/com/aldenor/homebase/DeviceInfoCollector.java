@@ -1,0 +1,40 @@
+package com.aldenor.homebase;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
+
+import com.aldenor.homebase.events.EventLog;
+import com.aldenor.homebase.settings.HomeBasePrefs;
+import com.aldenor.homebase.util.CountryCode;
+import com.aldenor.homebase.util.UserId;
+
+/**
+ * Adds who and what sent an event log: the ids of this install, the host app and the device.
+ */
+public class DeviceInfoCollector {
+	public static void populateDeviceInfo(Context context, EventLog log) {
+		log.putValue("homeBaseId", HomeBasePrefs.getHomeBaseId(context));
+		log.putValue("publisherId", HomeBasePrefs.getPublisherId(context));
+		log.putValue("userId", UserId.get(context));
+		log.putValue("countryCode", CountryCode.get(context));
+		log.putValue("language", Locale.getDefault().getLanguage());
+		log.putValue("sdkVersion", "3.07");
+		log.putValue("appPackage", context.getPackageName());
+		try {
+			log.putValue("appVersion", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		log.putValue("manufacturer", Build.MANUFACTURER);
+		log.putValue("model", Build.MODEL);
+		log.putValue("osVersion", Build.VERSION.RELEASE);
+		log.putValue("apiLevel", Build.VERSION.SDK_INT);
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		log.putValue("screenWidth", metrics.widthPixels);
+		log.putValue("screenHeight", metrics.heightPixels);
+		log.putValue("density", metrics.density);
+	}
+}

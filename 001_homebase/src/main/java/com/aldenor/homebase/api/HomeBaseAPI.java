@@ -1,0 +1,8 @@
+package com.aldenor.homebase.api;
+
+import android.app.Activity;
+
+public class HomeBaseAPI {
+	public static void start(Activity activity) {
+	}
+}

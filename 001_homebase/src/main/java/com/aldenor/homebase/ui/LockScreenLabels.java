@@ -1,0 +1,7 @@
+package com.aldenor.homebase.ui;
+
+public interface LockScreenLabels {
+	String getDisableWarning();
+	String getDisableLabel();
+	String getCancelLabel();
+}

@@ -1,0 +1,5 @@
+package com.aldenor.homebase.ui;
+
+public interface ParallaxPage {
+	void applyParallax(float progress);
+}

@@ -1,0 +1,7 @@
+package com.aldenor.homebase.ui.category;
+
+public interface CategoryBinder {
+	void bindView(CategoryView item, int id);
+	boolean isChecked(int id);
+	int getCount();
+}

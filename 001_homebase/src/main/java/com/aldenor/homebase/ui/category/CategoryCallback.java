@@ -1,0 +1,5 @@
+package com.aldenor.homebase.ui.category;
+
+public interface CategoryCallback {
+	boolean isSelected(int position);
+}

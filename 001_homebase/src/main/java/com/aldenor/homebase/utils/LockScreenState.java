@@ -1,0 +1,9 @@
+package com.aldenor.homebase.utils;
+
+import android.content.Context;
+
+public class LockScreenState {
+	public static boolean isActive(Context context) {
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.aldenor.web;
+
+import android.content.Context;
+import android.view.View;
+
+public class ScreenSize {
+	public final int width;
+	public final int height;
+
+	public ScreenSize(View view) {
+		width = view.getWidth();
+		height = view.getHeight();
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+}
