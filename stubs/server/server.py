@@ -204,6 +204,7 @@ FOLDERS = {
 
 
 if __name__ == '__main__':
+    ThreadingHTTPServer.request_queue_size = 64  # several test JVMs and image loaders at once
     try:
         httpd = ThreadingHTTPServer(('127.0.0.1', 80), Handler)
     except OSError as e:

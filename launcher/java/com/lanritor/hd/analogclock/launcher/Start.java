@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the phone's part for ./start: launches the manifest's launcher activity in Robolectric, then
  * does each step given in the system property start.steps (one per line), letting the app's own time
  * pass between them, following every activity and service that the app starts, and after each one
- * writes the screen to target/screens/NN.png and prints the foreground's class and texts.
+ * writes the screen to target/screens/NN.png (or the folder in start.screens) and prints the foreground's class and texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi", shadows = ShadowSurfaceHolder.class)
@@ -69,6 +69,7 @@ public class Start {
 	private WallpaperService.Engine preview;
 	private Service previewService;
 	private CharSequence lastToast;
+	private File screens;
 
 	public static void main(String[] args) {
 		StringBuilder steps = new StringBuilder();
@@ -89,7 +90,8 @@ public class Start {
 		height = app.getResources().getDisplayMetrics().heightPixels;
 		ShadowSurfaceHolder.width = width;
 		ShadowSurfaceHolder.height = height;
-		new File("target/screens").mkdirs();
+		screens = new File(System.getProperty("start.screens", "target/screens"));
+		screens.mkdirs();
 
 		launch();
 		passTime(STEP_MILLIS);
@@ -378,7 +380,8 @@ public class Start {
 				}
 			}
 		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
+			|| view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
 			return view;
 		}
 		return null;
@@ -450,7 +453,7 @@ public class Start {
 			System.out.println("Toast: " + toast);
 			lastToast = toast;
 		}
-		File file = new File(String.format("target/screens/%02d.png", index));
+		File file = new File(screens, String.format("%02d.png", index));
 		FileOutputStream out = new FileOutputStream(file);
 		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();

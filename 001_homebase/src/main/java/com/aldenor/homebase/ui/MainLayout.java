@@ -29,6 +29,10 @@ public class MainLayout extends RelativeLayout
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.BLACK);
+        // Holds the focus, so that BACK reaches dispatchKeyEvent also when this is not the window's
+        // root view.
+        setFocusableInTouchMode(true);
+        requestFocus();
         // The lock icon is added before the camera icon, and the unlocker last, so the unlocker is
         // drawn on top of both.
         this.lockIcon = createIcon(context);

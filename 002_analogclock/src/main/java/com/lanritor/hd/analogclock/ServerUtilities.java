@@ -32,7 +32,7 @@ public final class ServerUtilities {
 					+ "&name=" + URLEncoder.encode(name, "UTF-8")
 					+ "&email=" + URLEncoder.encode(email, "UTF-8"));
 			GCMRegistrar.setRegisteredOnServer(context, true);
-			displayMessage(context, "Your device registred with server");
+			displayMessage(context, "Your device is registered with the server");
 			return true;
 		} catch (IOException e) {
 			Log.e(TAG, "Failed to register on server: " + e);

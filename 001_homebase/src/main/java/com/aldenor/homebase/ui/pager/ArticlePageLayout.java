@@ -15,6 +15,7 @@ public class ArticlePageLayout extends AbstractPageLayout implements ParallaxPag
 
 	private View spacer;
 	private ArticleTitleLayout titleLayout;
+	private ImageView image;
 
 	/**
 	 * Local id counter for spacers; ids start at 0x1000 and rise per created spacer.
@@ -31,7 +32,7 @@ public class ArticlePageLayout extends AbstractPageLayout implements ParallaxPag
 
 		// getAnchorView must run first so the centred spacer exists and has an id to anchor below.
 		View subSpacer = createSpacerBelow(context, getAnchorView(context));		addView(subSpacer);
-		ImageView image = createImage(context);							addView(image);
+		image = createImage(context);									addView(image);
 
 		titleLayout = new ArticleTitleLayout(context, 3, loadListener);
 		LayoutParams readMoreParams = new LayoutParams(
@@ -57,8 +58,6 @@ public class ArticlePageLayout extends AbstractPageLayout implements ParallaxPag
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		// The tag lets applyParallax find the image later.
-		imageView.setTag(1);
 		return imageView;
 	}
 
@@ -86,7 +85,6 @@ public class ArticlePageLayout extends AbstractPageLayout implements ParallaxPag
 	public void applyParallax(float progress) {
 		// e.g. width 1080 and progress 0.5 scroll the image 270px.
 		int finalXPosition = (int) (getWidth() / 2 * progress);
-		View image = findViewWithTag(1);
 		image.scrollTo(finalXPosition, 0);
 	}
 

@@ -9,8 +9,8 @@ import android.view.View;
 /**
  * BounceBackViewPager turned on its side: its pages are stacked top to bottom, so swiping up goes
  * to the next page (the unlocker's page 1) and pulling down on page 0 only bounces. Touches reach
- * the pager with x and y swapped (scaled to its size), and every page is moved from its horizontal
- * place to the vertical one.
+ * the pager with x and y swapped, scaled by width/height so that the length of the screen maps onto
+ * the pager's width, and every page is moved from its horizontal place to the vertical one.
  */
 public class VerticalViewPager extends BounceBackViewPager implements ViewPager.PageTransformer {
 	public VerticalViewPager(Context context) {
@@ -25,6 +25,32 @@ public class VerticalViewPager extends BounceBackViewPager implements ViewPager.
 		page.setTranslationY(page.getHeight() * position);
 	}
 
+	/**
+	 * The listener hears of a scroll only while the pages are off their place, not of the scroll to
+	 * rest that a layout reports, so only a real swipe counts as the user's touch.
+	 */
+	@Override
+	public void setOnPageChangeListener(final OnPageChangeListener listener) {
+		super.setOnPageChangeListener(new OnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
+				if (offsetPixels != 0) {
+					listener.onPageScrolled(position, offset, offsetPixels);
+				}
+			}
+
+			@Override
+			public void onPageSelected(int position) {
+				listener.onPageSelected(position);
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+				listener.onPageScrollStateChanged(state);
+			}
+		});
+	}
+
 	@Override
 	protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
 		// The pages scroll sideways (the story pager), never vertically, so they never hold back a
@@ -34,9 +60,11 @@ public class VerticalViewPager extends BounceBackViewPager implements ViewPager.
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		float x = ev.getX();
+		float y = ev.getY();
 		boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
 		// The children get the event as it came.
-		swapXY(ev);
+		ev.setLocation(x, y);
 		return intercepted;
 	}
 
@@ -46,14 +74,13 @@ public class VerticalViewPager extends BounceBackViewPager implements ViewPager.
 	}
 
 	/**
-	 * Its own inverse: y as a fraction of the height becomes x as that fraction of the width, and
-	 * the other way round.
+	 * Both axes are scaled alike, so a swipe keeps its slant: a mostly upward swipe, even one
+	 * from a corner, stays mostly along the paging axis.
 	 */
 	private MotionEvent swapXY(MotionEvent ev) {
-		float width = getWidth();
-		float height = getHeight();
-		if (width > 0 && height > 0) {
-			ev.setLocation(ev.getY() / height * width, ev.getX() / width * height);
+		if (getHeight() > 0) {
+			float scale = (float) getWidth() / getHeight();
+			ev.setLocation(ev.getY() * scale, ev.getX() * scale);
 		}
 		return ev;
 	}
