@@ -13,6 +13,8 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
@@ -70,6 +72,7 @@ public class Start {
 	private Service previewService;
 	private CharSequence lastToast;
 	private File screens;
+	private Canvas scratch;
 
 	public static void main(String[] args) {
 		StringBuilder steps = new StringBuilder();
@@ -102,7 +105,11 @@ public class Start {
 			if (step.trim().isEmpty()) {
 				continue;
 			}
-			doStep(step.trim());
+			try {
+				doStep(step.trim());
+			} catch (IllegalStateException e) {
+				System.out.println(e.getMessage());
+			}
 			passTime(STEP_MILLIS);
 			show(n++, step.trim());
 		}
@@ -141,7 +148,14 @@ public class Start {
 				drag(0.06f, 0.96f, 0.5f, 0.1f);
 				break;
 			default:
-				tap(step);
+				if (step.startsWith("tap:")) {
+					String[] at = step.substring(4).split(",");
+					View root = foregroundRoot();
+					float x = Float.parseFloat(at[0]) * root.getWidth(), y = Float.parseFloat(at[1]) * root.getHeight();
+					touch(root, x, y, x, y, 1);
+				} else {
+					tap(step);
+				}
 				break;
 		}
 	}
@@ -157,6 +171,17 @@ public class Start {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MILLIS));
 			follow();
+			drawFrame();
+		}
+	}
+
+	/** The display draws the windows every frame, which moves scrolls and animations on. */
+	private void drawFrame() {
+		if (scratch == null) {
+			scratch = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		}
+		for (View root : roots()) {
+			root.draw(scratch);
 		}
 	}
 
@@ -242,6 +267,22 @@ public class Start {
 			return;
 		}
 		hideWallpaperPreview();
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+			for (ActivityController<? extends Activity> controller : activities) {
+				if (controller.get().getClass() == cls) {
+					ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+					if (controller == top) {
+						controller.newIntent(intent);
+					} else {
+						top.pause().stop();
+						activities.remove(controller);
+						activities.add(controller);
+						controller.newIntent(intent).restart().resume();
+					}
+					return;
+				}
+			}
+		}
 		if (!activities.isEmpty()) {
 			ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
 			if (top.get().getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
@@ -368,7 +409,7 @@ public class Start {
 	}
 
 	private View findText(View view, String text) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return null;
 		}
 		if (view instanceof ViewGroup) {
@@ -408,14 +449,21 @@ public class Start {
 
 	// ---- what the screen shows
 
+	/** The windows on screen, bottom first: the top activity's, its dialogs, and windows of no activity. */
 	private List<View> roots() {
+		List<IBinder> hidden = new ArrayList<>();
+		for (int i = 0; i < activities.size() - 1; i++) {
+			hidden.add(activities.get(i).get().getWindow().getAttributes().token);
+		}
 		List<View> roots = new ArrayList<>();
 		WindowManagerGlobal global = WindowManagerGlobal.getInstance();
 		for (String name : global.getViewRootNames()) {
 			View root = global.getRootView(name);
-			if (root != null && root.isShown() && root.getLayoutParams() instanceof WindowManager.LayoutParams
-				&& ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_TOAST) {
-				roots.add(root);
+			if (root != null && root.isShown() && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+				WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+				if (params.type != WindowManager.LayoutParams.TYPE_TOAST && !hidden.contains(params.token)) {
+					roots.add(root);
+				}
 			}
 		}
 		return roots;
@@ -423,6 +471,9 @@ public class Start {
 
 	private View foregroundRoot() {
 		List<View> roots = roots();
+		if (roots.isEmpty()) {
+			throw new IllegalStateException("nothing is on screen: the app is closed (try launch)");
+		}
 		return roots.get(roots.size() - 1);
 	}
 
@@ -490,7 +541,7 @@ public class Start {
 	}
 
 	private void collectTexts(View view, List<String> texts) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {

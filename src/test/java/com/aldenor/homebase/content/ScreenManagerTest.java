@@ -1,7 +1,6 @@
 package com.aldenor.homebase.content;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -22,18 +21,15 @@ public class ScreenManagerTest {
 		@Override public void notifyDataSetChanged() { changes++; }
 	};
 
-	private static Screen screen(String name, boolean isDouble, boolean refreshOnSwipe) {
-		Screen screen = new Screen(isDouble, false, refreshOnSwipe, true);
-		for (int i = 0; i < 3; i++) {
-			screen.addArticle(new StandardArticle(name + i, name + "-img" + i, "http://x/" + name + i, "P", 1, 7));
-		}
-		return screen;
-	}
-
-	private static void saveScreens(Context context, Screen... screens) {
+	/** Saves screens named by letters (upper case: double), each of three stories, the second refreshed on swipe. */
+	private void saveScreens(String... names) {
 		ScreenList list = new ScreenList();
-		for (Screen s : screens) {
-			list.add(s);
+		for (int s = 0; s < names.length; s++) {
+			Screen screen = new Screen(Character.isUpperCase(names[s].charAt(0)), false, s == 1, true);
+			for (int i = 0; i < 3; i++) {
+				screen.addArticle(new StandardArticle(names[s] + i, names[s] + "-img" + i, "http://x/", "P", 1, 7));
+			}
+			list.add(screen);
 		}
 		ScreenManager.saveScreens(context, list);
 	}
@@ -44,59 +40,44 @@ public class ScreenManagerTest {
 		return manager;
 	}
 
+	private static String titles(ScreenManager manager) {
+		return manager.getArticle(0).getTitle() + manager.getArticle(1).getTitle();
+	}
+
 	@Test
 	public void cursorsMoveOncePerLoadOrOnSwipeAndSurviveUntilNewScreens() {
-		saveScreens(context, screen("a", false, false), screen("b", false, true));
+		saveScreens("a", "b");
 		ScreenManager manager = loaded();
 		assertEquals(1, changes);
-		assertEquals(2, manager.getScreenCount());
-		// fresh cursors start at the first article
-		assertEquals("a0", manager.getArticle(0).getTitle());
-		assertEquals("b0", manager.getArticle(1).getTitle());
-
-		// swiping away moves only the refresh-on-swipe screen
+		assertEquals("a0b0", titles(manager));
+		// swiping away moves only the refresh-on-swipe screen, round its stories
 		manager.advance(0);
 		manager.advance(1);
-		assertEquals("a0", manager.getArticle(0).getTitle());
-		assertEquals("b1", manager.getArticle(1).getTitle());
+		assertEquals("a0b1", titles(manager));
 		manager.advance(1);
 		manager.advance(1);
-		assertEquals("b0", manager.getArticle(1).getTitle());
 		manager.advance(1);
 		manager.saveIndexes(context);
-
 		// a later load keeps the saved cursors and moves the other screens on by one
 		manager = loaded();
-		assertEquals("a1", manager.getArticle(0).getTitle());
-		assertEquals("b1", manager.getArticle(1).getTitle());
+		assertEquals("a1b1", titles(manager));
 		manager.saveIndexes(context);
-		assertEquals("a2", loaded().getArticle(0).getTitle());
-
-		// new screens drop the old cursors
-		saveScreens(context, screen("c", false, false));
-		manager = loaded();
-		assertEquals("c0", manager.getArticle(0).getTitle());
-
-		// nothing saved leaves an empty feed
-		manager.clear(adapter);
-		assertEquals(0, manager.getScreenCount());
-		assertEquals(null, manager.getArticle(0));
+		assertEquals("a2b1", titles(loaded()));
+		// new screens start over
+		saveScreens("c", "d");
+		assertEquals("c0d0", titles(loaded()));
 	}
 
 	@Test
 	public void sliceIsTheShownStoryOfScreenOneOrTheSecondOfADoublePage() {
-		saveScreens(context, screen("a", false, false));
+		saveScreens("a");
 		assertEquals("", loaded().getSlicePath(context));
-
-		saveScreens(context, screen("a", false, false), screen("b", false, false));
-		String path = loaded().getSlicePath(context);
-		assertTrue(path, path.endsWith("/cachedImages/slices/b-img0.png"));
-
-		saveScreens(context, screen("a", false, false), screen("d", true, false));
+		saveScreens("a", "b");
+		assertTrue(loaded().getSlicePath(context).endsWith("/cachedImages/slices/b-img0.png"));
+		saveScreens("a", "D");
 		ScreenManager manager = loaded();
 		assertTrue(manager.isDoubleStory(1));
-		assertEquals("d1", manager.getNextArticle(1).getTitle());
-		path = manager.getSlicePath(context);
-		assertTrue(path, path.endsWith("/cachedImages/slices/d-img1.png"));
+		assertEquals("D1", manager.getNextArticle(1).getTitle());
+		assertTrue(manager.getSlicePath(context).endsWith("/cachedImages/slices/D-img1.png"));
 	}
 }

@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 
 import com.aldenor.homebase.events.EventLog;
-import com.aldenor.lockScreen.activities.MainActivity;
+import com.aldenor.homebase.ui.LockScreenPhone;
 import com.aldenor.lockScreen.service.BackgroundSoundService;
 
 import org.json.JSONArray;
@@ -61,8 +60,7 @@ public class RemoteLogPosterTest {
 	public void anUncaughtErrorOnTheLockScreenReachesTheServerAsOneInfoEventWithTheDeviceInfo() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		try {
-			Robolectric.buildActivity(MainActivity.class).setup();
-			shadowOf(Looper.getMainLooper()).idle();
+			new LockScreenPhone(app);
 			String marker = UUID.randomUUID().toString();
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(marker));
 			runPostingService();

@@ -1,5 +1,6 @@
 package com.aldenor.homebase.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,18 +25,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the sidebar and popup tests do as the phone on the lock screen. */
-final class LockScreenPhone {
+/** What the sidebar, popup and event tests do as the phone on the lock screen. */
+public final class LockScreenPhone {
 	final Activity activity;
 	final View root;
 	private final Canvas canvas;
 
 	/** The lock screen with the configuration of the stand-in server (Sidebar on, SwipePopup PopFreq 4, LoadAfterXSwipes 2). */
-	LockScreenPhone(Context app) {
+	public LockScreenPhone(Context app) {
 		ConfigCache.saveConfig(app, UrlBuilder.getConfigUrl(app));
 		// the config is cached weakly; a copy from an earlier test goes with the collection
 		for (int i = 0; i < 10 && !ConfigCache.getConfig(app).isSidebarEnabled(); i++)
 			System.gc();
+		// without it the auto-advance would run every 0 s
+		assertTrue("no config from the stand-in server", ConfigCache.getConfig(app).isSidebarEnabled());
 		activity = Robolectric.buildActivity(MainActivity.class, new LockScreenIntent(app)).setup().get();
 		root = activity.getWindow().getDecorView();
 		canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));

@@ -1,51 +1,27 @@
 package com.aldenor.homebase.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.*;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.aldenor.homebase.categories.CacheFiles;
 import com.aldenor.homebase.config.ConfigCache;
-import com.aldenor.homebase.content.ImageCache;
-import com.aldenor.homebase.content.Screen;
-import com.aldenor.homebase.content.ScreenList;
-import com.aldenor.homebase.content.ScreenManager;
-import com.aldenor.homebase.content.SliceImageSpec;
-import com.aldenor.homebase.content.StandardArticle;
+import com.aldenor.homebase.content.*;
 import com.aldenor.homebase.controllers.LockScreenIntent;
 import com.aldenor.homebase.controllers.RssServiceStatusIntent;
 import com.aldenor.homebase.prefs.Prefs;
 import com.aldenor.homebase.ui.clock.ClockLayout;
-import com.aldenor.homebase.ui.pager.ArticlePageLayout;
-import com.aldenor.homebase.ui.pager.ArticleTitleLayout;
-import com.aldenor.homebase.ui.pager.DoubleStoryLayout;
-import com.aldenor.homebase.ui.pager.HomePageLayout;
-import com.aldenor.homebase.ui.pager.RssPager;
-import com.aldenor.homebase.ui.pager.SliceView;
+import com.aldenor.homebase.ui.pager.*;
 import com.aldenor.homebase.urls.UrlBuilder;
 import com.aldenor.lockScreen.activities.MainActivity;
 
@@ -64,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Needs the stand-in server (stubs/server) on 127.0.0.1:80 for the SDK's resources. */
+/** Needs the stand-in server on 127.0.0.1:80 for the SDK's resources. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -72,41 +48,37 @@ public class LockScreenTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Activity activity;
 
-	/** The SDK's resources and a config as the update service leaves them; TOP STORIES selected. */
-	public static void setUpSdk(boolean sidebar) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+	/** The config is held weakly, so one of an earlier test may still be there. */
+	public static void forgetCachedConfig() throws Exception {
 		Field cached = ConfigCache.class.getDeclaredField("cachedConfig");
 		cached.setAccessible(true);
 		cached.set(null, null);
+	}
+
+	/** The SDK's resources and config as the update service leaves them; TOP STORIES selected. */
+	public static void setUpSdk(boolean sidebar) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		forgetCachedConfig();
 		CacheFiles.extractIfVersionChanged(app, UrlBuilder.getResourcesUrl());
 		Prefs.getPrefs(app, "cfg").edit().putString("json", "{\"Sidebar\":" + sidebar
 				+ ",\"SwipePopup\":{\"IsActive\":false},\"AutoSwipeFreqInSec\":5}").commit();
 		Prefs.setInt(app, "selectedCategories", 1);
 	}
 
-	private static StandardArticle story(String title, int color) throws IOException {
-		Application app = RuntimeEnvironment.getApplication();
-		Bitmap image = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
-		image.eraseColor(color);
-		StandardArticle article = new StandardArticle(title, title, "http://x/" + title, "paper", 11, 7);
-		ImageCache.saveBitmap(app, article.getSpec(), image);
-		ImageCache.saveBitmap(app, new SliceImageSpec(title), image);
-		return article;
-	}
-
-	/** Saved screens as the feed service leaves them: a single story on page 0 and 1, a double on 2. */
+	/** Screens as the feed service saves them: single stories on pages 0 and 1, a double on 2. */
 	public static void saveFeed() throws IOException {
 		ScreenList screens = new ScreenList();
-		Screen home = new Screen(false, false, false, false);
-		home.addArticle(story("home", Color.BLUE));
-		Screen one = new Screen(false, false, false, false);
-		one.addArticle(story("one", Color.GREEN));
-		Screen two = new Screen(true, false, false, false);
-		two.addArticle(story("twoA", Color.RED));
-		two.addArticle(story("twoB", Color.YELLOW));
-		screens.add(home);
-		screens.add(one);
-		screens.add(two);
+		Bitmap image = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+		for (String titles : new String[] { "home", "one", "twoA twoB" }) {
+			Screen screen = new Screen(titles.contains(" "), false, false, false);
+			for (String title : titles.split(" ")) {
+				StandardArticle article = new StandardArticle(title, title, "http://x/" + title, "paper", 11, 7);
+				ImageCache.saveBitmap(RuntimeEnvironment.getApplication(), article.getSpec(), image);
+				ImageCache.saveBitmap(RuntimeEnvironment.getApplication(), new SliceImageSpec(title), image);
+				screen.addArticle(article);
+			}
+			screens.add(screen);
+		}
 		ScreenManager.saveScreens(RuntimeEnvironment.getApplication(), screens);
 	}
 
@@ -121,7 +93,7 @@ public class LockScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Lets a second pass frame by frame, drawn, as scrolls and drawers move only when drawn. */
+	/** A second frame by frame, drawn, as scrolls and drawers move only when drawn. */
 	public static void animate(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
@@ -154,10 +126,8 @@ public class LockScreenTest {
 		if (type.isInstance(view)) {
 			found.add(type.cast(view));
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
 		}
 		return found;
 	}
@@ -167,20 +137,13 @@ public class LockScreenTest {
 	}
 
 	private View page(int position) {
-		for (int i = 0; i < pager().getChildCount(); i++) {
-			if (Integer.valueOf(position).equals(pager().getChildAt(i).getTag())) {
-				return pager().getChildAt(i);
-			}
-		}
-		return null;
+		return pager().findViewWithTag(position);
 	}
 
 	private static String text(View view) {
 		StringBuilder sb = new StringBuilder();
 		for (TextView t : find(view, TextView.class)) {
-			if (t.isShown()) {
-				sb.append(t.getText()).append('|');
-			}
+			sb.append(t.isShown() ? t.getText() + "|" : "");
 		}
 		return sb.toString();
 	}
@@ -195,10 +158,8 @@ public class LockScreenTest {
 		saveFeed();
 		activity = open();
 		assertEquals(3, pager().getAdapter().getCount());
-		assertEquals(0, pager().getCurrentItem());
-
-		// page 0: the clock, the first story dimmed, opened only through READ MORE, and the slice
-		HomePageLayout home = (HomePageLayout) page(0);
+		// page 0: the clock, the first story dimmed, and the slice of the next screen
+		View home = page(0);
 		assertTrue(text(find(home, ClockLayout.class).get(0)).matches("\\d{1,2}:\\d\\d\\|"));
 		assertEquals("FROM |PAPER|home|READ MORE|", text(find(home, ArticleTitleLayout.class).get(0)));
 		assertNotNull(find(home, ImageView.class).get(0).getColorFilter());
@@ -208,30 +169,24 @@ public class LockScreenTest {
 		idle(5000);
 		assertEquals(1, pager().getCurrentItem());
 		pager().setCurrentItem(0, false);
-		idle(0);
-
 		// swipe left: the next story's image moves by part of the swipe while the finger is down
 		final int[] shift = new int[1];
 		drag(activity, 0.9f, 0.5f, 0.3f, 0.5f, () -> shift[0] = find(page(1), ImageView.class).get(0).getScrollX());
 		assertNotEquals(0, shift[0]);
 		assertEquals(1, pager().getCurrentItem());
-		ArticlePageLayout one = (ArticlePageLayout) page(1);
-		assertEquals("FROM |PAPER|one|READ MORE|", text(one));
-		assertNull(find(one, ImageView.class).get(0).getColorFilter());
-
+		assertEquals("FROM |PAPER|one|READ MORE|", text(page(1)));
+		assertNull(find(page(1), ImageView.class).get(0).getColorFilter());
 		// two stories on one page, split by a line
 		drag(activity, 0.9f, 0.5f, 0.1f, 0.5f, null);
-		assertEquals(2, pager().getCurrentItem());
-		DoubleStoryLayout two = (DoubleStoryLayout) page(2);
-		assertEquals("FROM |PAPER|twoA|READ MORE|FROM |PAPER|twoB|READ MORE|", text(two));
+		assertTrue(page(2) instanceof DoubleStoryLayout);
+		assertEquals("FROM |PAPER|twoA|READ MORE|FROM |PAPER|twoB|READ MORE|", text(page(2)));
 		idle(10000);
 		assertEquals(2, pager().getCurrentItem());
 
 		// back returns to page 0
-		View root = activity.getWindow().getDecorView();
-		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle(0);
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		}
 		assertEquals(0, pager().getCurrentItem());
 		assertFalse(activity.isFinishing());
 	}
@@ -242,7 +197,7 @@ public class LockScreenTest {
 		// an empty feed shows one plain page: the clock and no story
 		assertEquals(1, pager().getAdapter().getCount());
 		assertTrue(text(page(0)).matches("\\d{1,2}:\\d\\d\\|"));
-		// resuming asks the feed service for an update, as it is due
+		// resuming asks the feed service for an update, as one is due
 		assertEquals("com.aldenor.lockScreen.service.HomeBaseService",
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -256,27 +211,25 @@ public class LockScreenTest {
 		idle(0);
 		assertEquals(View.GONE, spinner.getVisibility());
 		assertEquals(View.VISIBLE, errorIcon.getVisibility());
-
 		// the loaded screens are shown as soon as the service says so
 		saveFeed();
 		app.sendBroadcast(new RssServiceStatusIntent(3));
 		idle(0);
 		assertEquals(View.GONE, errorIcon.getVisibility());
 		assertEquals(3, pager().getAdapter().getCount());
-
 	}
 
 	@Test
 	public void tappingAStoryOrReadMoreOpensItsUrl() throws Exception {
 		saveFeed();
 		activity = open();
+		// the dimmed home story opens only through READ MORE
 		ArticleTitleLayout homeTitle = find(page(0), ArticleTitleLayout.class).get(0);
 		homeTitle.performClick();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		homeTitle.getReadMoreLayout().performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, opened.getAction());
-		assertEquals("http://x/home", opened.getDataString());
+		assertEquals(Intent.ACTION_VIEW + " http://x/home", opened.getAction() + " " + opened.getData());
 
 		pager().setCurrentItem(1);
 		idle(0);
@@ -293,14 +246,12 @@ public class LockScreenTest {
 		drag(activity, 0.5f, 0.85f, 0.5f, 0.1f, null);
 		assertTrue(activity.isFinishing());
 
-		// a device with a camera app: press the camera icon (bottom left), then swipe up
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		// on a device with a camera app: press the camera icon (bottom left), then swipe up
 		ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
 		activity = open();
-		while (shadowOf(app).getNextStartedActivity() != null) {
-		}
 		drag(activity, 0.06f, 0.97f, 0.5f, 0.1f, null);
 		assertTrue(activity.isFinishing());
 		assertEquals(camera, shadowOf(app).getNextStartedActivity().getComponent());

@@ -15,6 +15,7 @@ import com.aldenor.homebase.content.Screen;
 import com.aldenor.homebase.content.ScreenList;
 import com.aldenor.homebase.content.ScreenManager;
 import com.aldenor.homebase.content.StandardArticle;
+import com.aldenor.homebase.ui.pager.RssPager;
 import com.aldenor.homebase.ui.popup.SwipePopupLayout;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class SwipePopupTest {
 	private static final String PAGE = "http://api.sdkvendor.example/popup.html";
+	private static final String LINK = "market://details?id=com.example.neonclock";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LockScreenPhone phone;
 	private SwipePopupLayout popup;
@@ -36,10 +38,10 @@ public class SwipePopupTest {
 	private View close;
 
 	@Before
-	public void lockScreenWithEightScreens() {
+	public void lockScreenWithSixteenScreens() {
 		// the screens that the feed saved; screen 4 allows no popup
 		ScreenList screens = new ScreenList();
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 16; i++) {
 			Screen screen = new Screen(false, false, false, i != 4);
 			screen.addArticle(new StandardArticle("Story " + i, "img" + i, "http://api.sdkvendor.example/stories/" + i, "P", 1, 7));
 			screens.add(screen);
@@ -51,51 +53,55 @@ public class SwipePopupTest {
 		close = ((ViewGroup) popup).getChildAt(2);
 	}
 
-	private Object page() {
-		return shadowOf(web).getJavascriptInterface("HomeBaseBridge");
+	/** What the page's script calls on window.HomeBaseBridge. */
+	private Object call(String method, Object... args) throws Exception {
+		Object page = shadowOf(web).getJavascriptInterface("HomeBaseBridge");
+		for (Method m : page.getClass().getMethods())
+			if (m.getName().equals(method))
+				return m.invoke(page, args);
+		throw new AssertionError("the page cannot call " + method);
 	}
 
-	/** What the page's script calls. */
-	private Object call(String method, Object... args) throws Exception {
-		for (Method m : page().getClass().getMethods())
-			if (m.getName().equals(method))
-				return m.invoke(page(), args);
-		throw new AssertionError("the page cannot call " + method);
+	private void swipes(int count) {
+		for (int i = 0; i < count; i++)
+			phone.swipeLeft();
 	}
 
 	@Test
 	public void thePageLoadsAfterTwoSwipesAndFadesInASecondAfterTheFourthOnAPageThatAllowsIt() {
-		phone.swipeLeft();
+		swipes(1);
 		assertNull(shadowOf(web).getLastLoadedUrl());
-		phone.swipeLeft();
+		swipes(1);
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-		phone.swipeLeft();
+		swipes(1);
 		phone.frames(1500);
 		assertEquals(View.GONE, popup.getVisibility());
 
 		// fourth swipe, onto screen 4: it allows no popup
-		phone.swipeLeft();
+		swipes(1);
 		phone.frames(1500);
 		assertEquals(View.GONE, popup.getVisibility());
 
-		phone.swipeLeft();
-		assertEquals(5, ((android.support.v4.view.ViewPager) LockScreenPhone.first(phone.root, com.aldenor.homebase.ui.pager.RssPager.class)).getCurrentItem());
+		swipes(1);
+		assertEquals(5, LockScreenPhone.first(phone.root, RssPager.class).getCurrentItem());
 		assertEquals(View.GONE, popup.getVisibility());
 		phone.frames(1000);
 		assertEquals(View.VISIBLE, popup.getVisibility());
 
-		// its close button closes it, and the count starts over
+		// its close button closes it; the count started over when it showed
 		close.performClick();
 		assertEquals(View.GONE, popup.getVisibility());
-		phone.swipeLeft();
+		swipes(3);
 		phone.frames(1500);
 		assertEquals(View.GONE, popup.getVisibility());
+		swipes(1);
+		phone.frames(1500);
+		assertEquals(View.VISIBLE, popup.getVisibility());
 	}
 
 	@Test
-	public void thePageTalksThroughTheBridgeAndALinkInItOpensAndHidesIt() throws Exception {
-		for (int i = 0; i < 5; i++)
-			phone.swipeLeft();
+	public void thePageTalksThroughTheBridgeAndItsLinksOpenAndHideIt() throws Exception {
+		swipes(5);
 		phone.frames(1000);
 		assertEquals(View.VISIBLE, popup.getVisibility());
 
@@ -110,26 +116,32 @@ public class SwipePopupTest {
 		phone.frames(100);
 		assertEquals(View.INVISIBLE, close.getVisibility());
 
-		call("open", "market://details?id=com.example.neonclock");
+		call("open", LINK);
 		phone.frames(100);
 		assertEquals(View.GONE, popup.getVisibility());
 		Intent link = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
-		assertEquals(Uri.parse("market://details?id=com.example.neonclock"), link.getData());
+		assertEquals(Uri.parse(LINK), link.getData());
 
-		// the next swipe loads the page afresh, close button shown, and shows it again; the page closes it
-		phone.swipeLeft();
-		System.out.println("DBG item " + LockScreenPhone.first(phone.root, com.aldenor.homebase.ui.pager.RssPager.class).getCurrentItem() + " url " + shadowOf(web).getLastLoadedUrl() + " anim " + popup.getAnimation());
-		phone.frames(1000);
-		System.out.println("DBG vis " + popup.getVisibility() + " anim " + popup.getAnimation());
-		assertEquals(View.VISIBLE, popup.getVisibility());
+		// loaded afresh two swipes later, with its close button shown; shown again after four
+		swipes(2);
+		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, close.getVisibility());
-		call("close");
-		phone.frames(100);
-		assertEquals(View.GONE, popup.getVisibility());
+		swipes(2);
+		phone.frames(1000);
+		assertEquals(View.VISIBLE, popup.getVisibility());
 
 		// a plain link in the page does the same as open
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "#more");
+		assertEquals(View.GONE, popup.getVisibility());
 		assertEquals(Uri.parse(PAGE + "#more"), shadowOf(app).getNextStartedActivity().getData());
+
+		// the page's own close
+		swipes(4);
+		phone.frames(1000);
+		assertEquals(View.VISIBLE, popup.getVisibility());
+		call("close");
+		phone.frames(100);
+		assertEquals(View.GONE, popup.getVisibility());
 	}
 }
