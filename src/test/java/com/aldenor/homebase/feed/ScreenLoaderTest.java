@@ -54,15 +54,21 @@ public class ScreenLoaderTest {
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(HomeBaseService.class.getName(), intent.getComponent().getClassName());
 		Robolectric.buildService(HomeBaseService.class, intent).create().startCommand(0, 1);
-		for (int i = 0; i < 1200 && Prefs.getLong(app, "updateTime") == 0; i++) {
+		// the loader's thread ends with a status of screens or of an error
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		for (int i = 0; i < 1200 && (sent.isEmpty() || !isFinal(sent.get(sent.size() - 1))); i++) {
 			Thread.sleep(50);
+			sent = shadowOf(app).getBroadcastIntents();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		// the first status tells of loading
 		assertEquals(RssServiceStatusIntent.getUpdateAction(), sent.get(0).getAction());
 		assertFalse(sent.get(0).hasExtra("scr") || sent.get(0).hasExtra("err"));
 		return new RssServiceStatusIntent(sent.get(sent.size() - 1));
+	}
+
+	private static boolean isFinal(Intent status) {
+		return status.hasExtra("scr") || status.hasExtra("err");
 	}
 
 	private ScreenList savedScreens() throws Exception {

@@ -121,10 +121,8 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         }
         refresh();
         userInteracting = false;
-        // The delay is the configured seconds times 1000; for example 5 s gives 5000 ms. Without a
-        // frequency (no config yet) pages do not auto-advance.
-        if (this.settings.getAutoSwipeFreqInSec() > 0)
-            this.pager.postDelayed(autoAdvanceTask, 1000 * this.settings.getAutoSwipeFreqInSec());
+        // The delay is the configured seconds times 1000; for example 5 s gives 5000 ms.
+        this.pager.postDelayed(autoAdvanceTask, 1000 * this.settings.getAutoSwipeFreqInSec());
     }
 
     @Override
@@ -194,8 +192,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         refresh();
         // Each call posts another autoAdvanceTask without removing an earlier one, so a chain that
         // is still pending can double.
-        if (this.settings.getAutoSwipeFreqInSec() > 0)
-            this.pager.postDelayed(autoAdvanceTask, 1000 * this.settings.getAutoSwipeFreqInSec());
+        this.pager.postDelayed(autoAdvanceTask, 1000 * this.settings.getAutoSwipeFreqInSec());
     }
 
     @Override
