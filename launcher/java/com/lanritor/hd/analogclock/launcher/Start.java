@@ -70,6 +70,11 @@ public class Start {
 	private int width, height;
 	private WallpaperService.Engine preview;
 	private Service previewService;
+	/** The preview behind the activity that was opened from it (its settings). */
+	private WallpaperService.Engine coveredPreview;
+	private Activity overPreview;
+	/** The top activity is stopped, as it is behind the preview. */
+	private boolean topStopped;
 	private CharSequence lastToast;
 	private File screens;
 	private Canvas scratch;
@@ -217,8 +222,13 @@ public class Start {
 						controller.pause();
 					}
 					controller.stop().destroy();
-					if (top && !activities.isEmpty()) {
+					if (top && controller.get() == overPreview) {
+						preview = coveredPreview;
+						preview.onVisibilityChanged(true);
+						overPreview = null;
+					} else if (top && !activities.isEmpty()) {
 						activities.get(activities.size() - 1).restart().resume();
+						topStopped = false;
 					}
 					changed = true;
 				}
@@ -266,6 +276,7 @@ public class Start {
 			System.out.println("Opens outside the app: " + describe(intent));
 			return;
 		}
+		WallpaperService.Engine fromPreview = preview;
 		hideWallpaperPreview();
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
 			for (ActivityController<? extends Activity> controller : activities) {
@@ -274,7 +285,7 @@ public class Start {
 					if (controller == top) {
 						controller.newIntent(intent);
 					} else {
-						top.pause().stop();
+						stopTop();
 						activities.remove(controller);
 						activities.add(controller);
 						controller.newIntent(intent).restart().resume();
@@ -289,10 +300,22 @@ public class Start {
 				top.newIntent(intent);
 				return;
 			}
-			top.pause().stop();
+			stopTop();
 		}
 		System.out.println("Starts " + cls.getName());
 		activities.add(Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup());
+		topStopped = false;
+		if (fromPreview != null) {
+			coveredPreview = fromPreview;
+			overPreview = activities.get(activities.size() - 1).get();
+		}
+	}
+
+	private void stopTop() {
+		if (!topStopped && !activities.isEmpty()) {
+			activities.get(activities.size() - 1).pause().stop();
+		}
+		topStopped = true;
 	}
 
 	private String describe(Intent intent) {
@@ -348,6 +371,7 @@ public class Start {
 			preview = ((WallpaperService) previewService).onCreateEngine();
 			preview.onCreate(preview.getSurfaceHolder());
 			preview.onVisibilityChanged(true);
+			stopTop();
 			System.out.println("Live wallpaper preview of " + component.getClassName());
 		} catch (ClassNotFoundException e) {
 			System.out.println("Opens outside the app: live wallpaper preview of " + component);
@@ -376,6 +400,10 @@ public class Start {
 	private void back() {
 		if (preview != null) {
 			hideWallpaperPreview();
+			if (topStopped && !activities.isEmpty()) {
+				activities.get(activities.size() - 1).restart().resume();
+			}
+			topStopped = false;
 			System.out.println("Back from the wallpaper preview");
 			return;
 		}
