@@ -3,6 +3,8 @@ package com.aldenor.web;
 import android.content.Context;
 import android.view.View;
 
+import com.aldenor.homebase.ui.util.DensityUtils;
+
 public class ScreenSize {
 	public final int width;
 	public final int height;
@@ -13,6 +15,6 @@ public class ScreenSize {
 	}
 
 	public static int dpToPx(Context context, float dp) {
-		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+		return DensityUtils.dpToPx(context, dp);
 	}
 }
