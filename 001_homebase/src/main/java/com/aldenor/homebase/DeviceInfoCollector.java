@@ -3,12 +3,12 @@ package com.aldenor.homebase;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
 import com.aldenor.homebase.events.EventLog;
 import com.aldenor.homebase.settings.HomeBasePrefs;
+import com.aldenor.homebase.ui.util.DensityUtils;
 import com.aldenor.homebase.util.CountryCode;
 import com.aldenor.homebase.util.UserId;
 
@@ -32,9 +32,8 @@ public class DeviceInfoCollector {
 		log.putValue("model", Build.MODEL);
 		log.putValue("osVersion", Build.VERSION.RELEASE);
 		log.putValue("apiLevel", Build.VERSION.SDK_INT);
-		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		log.putValue("screenWidth", metrics.widthPixels);
-		log.putValue("screenHeight", metrics.heightPixels);
-		log.putValue("density", metrics.density);
+		log.putValue("screenWidth", DensityUtils.getScreenWidth(context));
+		log.putValue("screenHeight", DensityUtils.getScreenHeight(context));
+		log.putValue("density", DensityUtils.getDensity(context));
 	}
 }
