@@ -6,6 +6,7 @@ import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -17,7 +18,9 @@ import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
+import android.text.Layout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +105,7 @@ public class Start {
 		screens = new File(System.getProperty("start.screens", "target/screens"));
 		screens.mkdirs();
 
+		installCamera();
 		launch();
 		passTime(STEP_MILLIS);
 		show(0, "launch");
@@ -118,6 +123,17 @@ public class Start {
 			passTime(STEP_MILLIS);
 			show(n++, step.trim());
 		}
+	}
+
+	/** The phone has a camera and one camera app, which answers a request for a photo. */
+	private void installCamera() throws Exception {
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CameraActivity");
+		pm.addActivityIfNotPresent(camera);
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		pm.addIntentFilterForActivity(camera, capture);
 	}
 
 	/** What tapping the app's icon on the home screen does. */
@@ -320,6 +336,9 @@ public class Start {
 
 	private String describe(Intent intent) {
 		StringBuilder sb = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getComponent() != null) {
+			sb.append(' ').append(intent.getComponent().flattenToShortString());
+		}
 		if (intent.getData() != null) {
 			sb.append(' ').append(intent.getData());
 		}
@@ -423,33 +442,47 @@ public class Start {
 			return;
 		}
 		List<View> roots = roots();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View view = findText(roots.get(i), text);
-			if (view != null) {
-				int[] at = new int[2];
-				view.getLocationInWindow(at);
-				touch(roots.get(i), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f,
-					at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 1);
-				return;
+		// a text that matches no whole text is looked for inside longer texts, such as a link
+		for (boolean within : new boolean[] { false, true }) {
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View view = findText(roots.get(i), text, within);
+				if (view != null) {
+					int[] at = new int[2];
+					view.getLocationInWindow(at);
+					float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+					if (within) {
+						// the middle of the words' first line, where a finger taps them
+						TextView words = (TextView) view;
+						Layout layout = words.getLayout();
+						int start = words.getText().toString().toLowerCase().indexOf(text.toLowerCase());
+						int end = start + text.length(), line = layout.getLineForOffset(start);
+						float right = end <= layout.getLineVisibleEnd(line) ? layout.getPrimaryHorizontal(end) : layout.getLineRight(line);
+						x = words.getTotalPaddingLeft() - words.getScrollX() + (layout.getPrimaryHorizontal(start) + right) / 2;
+						y = words.getTotalPaddingTop() - words.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+					}
+					touch(roots.get(i), at[0] + x, at[1] + y, at[0] + x, at[1] + y, 1);
+					return;
+				}
 			}
 		}
 		System.out.println("No visible \"" + text + "\" to tap");
 	}
 
-	private View findText(View view, String text) {
+	private View findText(View view, String text, boolean within) {
 		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return null;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = group.getChildCount() - 1; i >= 0; i--) {
-				View found = findText(group.getChildAt(i), text);
+				View found = findText(group.getChildAt(i), text, within);
 				if (found != null) {
 					return found;
 				}
 			}
 		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
+		if (within ? view instanceof TextView && ((TextView) view).getText().toString().toLowerCase().contains(text.toLowerCase())
+			: view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
 			|| view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
 			return view;
 		}

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSurfaceHolder.class)
@@ -85,6 +87,19 @@ public class WallpaperTest {
 	@Test
 	public void handAngles() {
 		new AppPrefs(app()).setNumberofballoon(0);
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			while (!handsAtTheirAngles()) {
+				// a hand lies wholly under a later one: a zone ten minutes on shows the clock at another time
+				TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getOffset(System.currentTimeMillis()) + 600000, "later"));
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** Checks each hand where no later hand covers it or blends with it; false if a hand has no such place. */
+	private boolean handsAtTheirAngles() {
 		Calendar before, after;
 		Bitmap f;
 		do {
@@ -95,22 +110,37 @@ public class WallpaperTest {
 		int hh = before.get(Calendar.HOUR), mm = before.get(Calendar.MINUTE), ss = before.get(Calendar.SECOND);
 		// {angle, half width, length, colour} in drawing order: the 100 px art is drawn 4.8 times larger
 		int[][] hands = {{(hh * 60 + mm) / 2, 19, 124, HOUR}, {mm * 6, 14, 192, MINUTE}, {ss * 6, 5, 220, SECOND}};
-		int[] radius = {100, 170, 210};
+		int[][] points = new int[3][];
 		for (int i = 0; i < 3; i++) {
-			double a = Math.toRadians(hands[i][0]);
-			int dx = (int) Math.round(radius[i] * Math.sin(a)), dy = (int) Math.round(-radius[i] * Math.cos(a));
-			int pixel = f.getPixel(240 + dx, 400 + dy);
-			boolean ok = near(pixel, hands[i][3]);
-			for (int j = i + 1; j < 3; j++) {
-				double b = Math.toRadians(hands[j][0]);
-				double across = Math.abs(dx * Math.cos(b) + dy * Math.sin(b)), along = dx * Math.sin(b) - dy * Math.cos(b);
-				if (along > 0 && along < hands[j][2] && across < hands[j][1] + 3) {
-					// a later hand lies over this point (its edge may blend)
-					ok = across > hands[j][1] - 3 ? ok || near(pixel, hands[j][3]) : near(pixel, hands[j][3]);
+			points[i] = clearPoint(hands, i);
+			if (points[i] == null) {
+				return false;
+			}
+		}
+		for (int i = 0; i < 3; i++) {
+			assertTrue("hand " + i + " at " + hh + ":" + mm + ":" + ss, near(f.getPixel(240 + points[i][0], 400 + points[i][1]), hands[i][3]));
+		}
+		return true;
+	}
+
+	/** A point of hand i, 4 px inside its edges and 5 px clear of every later hand, where the scaled art blends. */
+	private static int[] clearPoint(int[][] hands, int i) {
+		double a = Math.toRadians(hands[i][0]);
+		for (int r = 20; r <= hands[i][2] - 4; r += 4) {
+			for (int t = 4 - hands[i][1]; t <= hands[i][1] - 4; t++) {
+				int dx = (int) Math.round(r * Math.sin(a) + t * Math.cos(a)), dy = (int) Math.round(t * Math.sin(a) - r * Math.cos(a));
+				boolean clear = true;
+				for (int j = i + 1; j < 3; j++) {
+					double b = Math.toRadians(hands[j][0]);
+					double across = Math.abs(dx * Math.cos(b) + dy * Math.sin(b)), along = dx * Math.sin(b) - dy * Math.cos(b);
+					clear &= across > hands[j][1] + 5 || along < -5 || along > hands[j][2] + 5;
+				}
+				if (clear) {
+					return new int[] {dx, dy};
 				}
 			}
-			assertTrue("hand " + i + " at " + hh + ":" + mm + ":" + ss, ok);
 		}
+		return null;
 	}
 
 	@Test
