@@ -263,7 +263,6 @@ public class Start {
 		return info == null ? null : info.serviceInfo.name;
 	}
 
-	@SuppressWarnings("unchecked")
 	private Class<?> ownClass(String name) {
 		try {
 			return name == null ? null : Class.forName(name);
