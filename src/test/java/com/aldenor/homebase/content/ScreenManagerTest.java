@@ -6,6 +6,9 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +69,30 @@ public class ScreenManagerTest {
 		// new screens start over
 		saveScreens("c", "d");
 		assertEquals("c0d0", titles(loaded()));
+	}
+
+	@Test
+	public void randomScreenGoesRoundAllItsStoriesInAShuffledOrder() {
+		ScreenList list = new ScreenList();
+		Screen screen = new Screen(false, true, true, true);
+		String inOrder = "";
+		for (int i = 0; i < 20; i++) {
+			screen.addArticle(new StandardArticle("s" + i, "img" + i, "http://x/", "P", 1, 7));
+			inOrder += "s" + i;
+		}
+		list.add(screen);
+		ScreenManager.saveScreens(context, list);
+		ScreenManager manager = loaded();
+		Set<String> seen = new HashSet<>();
+		String order = "";
+		for (int i = 0; i < 20; i++) {
+			seen.add(manager.getArticle(0).getTitle());
+			order += manager.getArticle(0).getTitle();
+			manager.advance(0);
+		}
+		assertEquals(20, seen.size());
+		// a shuffle keeps all twenty in order once in 20! times
+		assertNotEquals(inOrder, order);
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class ScreenLoaderTest {
 		assertEquals(5, loadFeed("http://api.sdkvendor.example/feed", 7, 2).getIntExtra("scr", 0));
 		ScreenList screens = savedScreens();
 		assertEquals(5, screens.size());
+		// the first size asked for is kept for later loads
+		assertEquals(640, Prefs.getPrefs(app, "resolution").getInt("height"));
 		for (int s = 0; s < screens.size(); s++) {
 			Screen screen = screens.getScreen(s);
 			assertEquals(s % 2 == 1, screen.isDoubleStory());

@@ -65,6 +65,16 @@ public class LegacyMigratorTest {
 		assertTrue(HomeBasePrefs.getEulaAnswer(app));
 	}
 
+	/** An answer given since the old database was carried over stays while the tutorial is to come. */
+	@Test
+	public void laterAnswerIsKept() {
+		writeOldDb(1, 1, 0, 1);
+		LegacyMigrator.migrate(app);
+		HomeBasePrefs.setEulaAnswer(app, false);
+		LegacyMigrator.migrate(app);
+		assertFalse(HomeBasePrefs.getEulaAnswer(app));
+	}
+
 	/** A stored 0 is no answer: the EULA is still asked; a declined answer is carried as refused. */
 	@Test
 	public void noAnswerAndDeclinedAnswer() {

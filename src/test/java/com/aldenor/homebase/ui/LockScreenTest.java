@@ -11,6 +11,7 @@ import android.graphics.*;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.*;
 import android.widget.*;
 
@@ -21,6 +22,7 @@ import com.aldenor.homebase.controllers.LockScreenIntent;
 import com.aldenor.homebase.controllers.RssServiceStatusIntent;
 import com.aldenor.homebase.prefs.Prefs;
 import com.aldenor.homebase.ui.clock.ClockLayout;
+import com.aldenor.homebase.ui.clock.CustomDigitalClock;
 import com.aldenor.homebase.ui.pager.*;
 import com.aldenor.homebase.urls.UrlBuilder;
 import com.aldenor.lockScreen.activities.MainActivity;
@@ -255,5 +257,16 @@ public class LockScreenTest {
 		drag(activity, 0.06f, 0.97f, 0.5f, 0.1f, null);
 		assertTrue(activity.isFinishing());
 		assertEquals(camera, shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void digitalClockWatchesTheSettingsOnlyWhileAttached() {
+		activity = Robolectric.setupActivity(Activity.class);
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		CustomDigitalClock clock = new CustomDigitalClock(activity);
+		content.addView(clock);
+		assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+		content.removeView(clock);
+		assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
 	}
 }

@@ -38,6 +38,7 @@ public class CacheFiles {
 			BufferedReader bufferedReader = new BufferedReader(fileReader);
 			// Only the first line is compared; a missing or unreadable file counts as not current.
 			current = "3.07".equals(bufferedReader.readLine());
+			bufferedReader.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}

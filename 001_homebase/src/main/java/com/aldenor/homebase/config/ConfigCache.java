@@ -22,9 +22,8 @@ public class ConfigCache {
 		}
 		// Only a weak reference is held, so the config may be collected and then reread from
 		// preferences on the next call.
-		cachedConfig = new WeakReference<HomeConfig>(loadConfig(context));
-		// The config is read back from the new reference for the return value.
-		currentConfig = cachedConfig.get();
+		currentConfig = loadConfig(context);
+		cachedConfig = new WeakReference<HomeConfig>(currentConfig);
 		return currentConfig;
 	}
 

@@ -62,10 +62,10 @@ public class Screen extends JsonModel {
     }
     
     /**
-     * Since && binds tighter than ||, this is true whenever there is at least one article.
+     * A double story needs two articles, any other screen one.
      */
     public boolean hasMore() {
-        return isDoubleStory() && getArticleCount() > 1 || getArticleCount() > 0;
+        return isDoubleStory() ? getArticleCount() > 1 : getArticleCount() > 0;
     }
 
 

@@ -57,7 +57,7 @@ public class ScreenManager {
         }
     }
     
-    public Article getArticle(int pIndex) {
+    public synchronized Article getArticle(int pIndex) {
         Article article = null;
         if (indexes != null && screens != null) {
             // The screen id is used for both the cursor and the screen, which relies on both lists
@@ -140,7 +140,7 @@ public class ScreenManager {
         }
     }
 
-    public Article getNextArticle(int pIndex) {
+    public synchronized Article getNextArticle(int pIndex) {
         Article article = null;
         if (indexes != null && screens != null) {
             ShuffledIndex indexObj = indexes.getIndexAt(pIndex); 
@@ -152,7 +152,7 @@ public class ScreenManager {
     /**
      * Slice image of screen 1, or an empty string when there are fewer than two screens.
      */
-    public String getSlicePath(Context pContext) {
+    public synchronized String getSlicePath(Context pContext) {
         String slicePath = "";
         if (getScreenCount() > 1) {
             Screen sliceScreen = screenAt(1);
@@ -176,7 +176,7 @@ public class ScreenManager {
      * Only refresh-on-swipe screens move forward here. Call saveIndexes to keep the change across
      * loads.
      */
-    public void advance(int pSelectedScreenId) {
+    public synchronized void advance(int pSelectedScreenId) {
         if (indexes != null && screens != null) {
             ShuffledIndex indexObj = indexes.getIndexAt(pSelectedScreenId);
             if (screenAt(pSelectedScreenId).isRefreshOnSwipe()) {
@@ -185,11 +185,11 @@ public class ScreenManager {
         }
     }
 
-    public boolean allowsPopupAd(int pScreenId) {
+    public synchronized boolean allowsPopupAd(int pScreenId) {
         return screens == null ? false : screenAt(pScreenId).isAllowPopupAd();
     }
 
-    public boolean isDoubleStory(int pScreenId) {
+    public synchronized boolean isDoubleStory(int pScreenId) {
         return screens != null && screenAt(pScreenId).isDoubleStory();
     }
 

@@ -54,19 +54,23 @@ public class ShuffledIndex extends JsonModel {
         return pArray;
     }
     
+    /**
+     * The article position at the cursor, read from the (possibly shuffled) array.
+     */
     public int getIndex() {
-        return getInt("index");
+        return getArray("indexes").optInt(getInt("index"));
     }
 
     /**
-     * Wraps to the start. With 3 entries, index 2 gives 0. With an empty array it always gives 0.
+     * The article position after the cursor's. Wraps to the start: with 3 entries, cursor 2 gives
+     * the first entry. With an empty array it always gives 0.
      */
     public int nextIndex() {
-        int trueIndex = getIndex() + 1;
+        int trueIndex = getInt("index") + 1;
         if (trueIndex >= getArray("indexes").length()) {
             trueIndex = 0;
         }
-        return trueIndex;
+        return getArray("indexes").optInt(trueIndex);
     }
     
     /**
@@ -74,7 +78,8 @@ public class ShuffledIndex extends JsonModel {
      * from.
      */
     public void advance() {
-        putValue("index", nextIndex());
+        int cursor = getInt("index") + 1;
+        putValue("index", cursor < getArray("indexes").length() ? cursor : 0);
     }
     
 }

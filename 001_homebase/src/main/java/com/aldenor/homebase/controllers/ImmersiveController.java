@@ -68,6 +68,7 @@ public abstract class ImmersiveController extends DefaultActivityController {
 	@Override
 	public void onResume() {
 		super.onResume();
+		paused = false;
 		applyImmersiveMode();
 		hideSoftKeyboard();
 		handler.postDelayed(hideStatusBarTask, 1000);

@@ -77,6 +77,7 @@ class RemoteLogPoster implements Runnable
         catch (IOException ex)
     	{
 			Log.w("HomeBaseSDK", ex.getClass().getSimpleName() + " while sending : " + ex.getMessage());
+			httpclient.getConnectionManager().shutdown();
 			return;
 		}
         
@@ -84,5 +85,6 @@ class RemoteLogPoster implements Runnable
 		{
 			Log.w("HomeBaseSDK", "Bad server response : " + response.getStatusLine().getStatusCode());
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 }

@@ -51,8 +51,9 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
     }
 
     /**
-     * Ignores non-positive sizes. It overwrites the stored pair only when the width differs and
-     * the height is smaller than the saved one, so a larger later size never replaces it.
+     * Ignores non-positive sizes. The first size is stored; later it overwrites the stored pair
+     * only when the width differs and the height is smaller than the saved one, so a larger later
+     * size never replaces it.
      */
     private void saveResolution(int width, int height)
     {
@@ -62,7 +63,7 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
             return;
         savedWidth = Prefs.getPrefs(getContext(), "resolution").getInt("width");
         savedHeight = Prefs.getPrefs(getContext(), "resolution").getInt("height");
-        if (width != savedWidth && height < savedHeight)
+        if (savedHeight == 0 || width != savedWidth && height < savedHeight)
             Prefs.getPrefs(getContext(), "resolution").edit()
                     .putInt("width", width)
                     .putInt("height", height)

@@ -79,13 +79,13 @@ public class UpdateController implements IServiceController, Runnable
             Log.v("HomeBaseSDK", "retries = " + retries);
             CacheFiles.extractIfVersionChanged(service, UrlBuilder.getResourcesUrl());
             ConfigCache.saveConfig(service, UrlBuilder.getConfigUrl(service));
-            // Calls stopSelf on every attempt; the loop keeps using the service object afterwards.
-            service.stopSelf();
             if (shouldRun(service))
                 break;
             if (retries-- <= 0)
                 break;
         }
+        // The service is stopped once, after the last attempt.
+        service.stopSelf();
         HomeBaseSdk.maybeRestart(service, shouldRun(service));
     }
 

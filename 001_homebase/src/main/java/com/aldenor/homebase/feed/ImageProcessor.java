@@ -110,6 +110,8 @@ public class ImageProcessor {
 		tmpOut.copyTo(bitmap);
 		tmpOut.destroy();
 		tmpIn.destroy();
+		blurScript.destroy();
+		rs.destroy();
 	}
 
 	// Software box blur used where RenderScript intrinsics are unavailable

@@ -51,7 +51,7 @@ public class ScreenLoader implements Runnable {
 		this.pendingCategories = new ConcurrentLinkedQueue<int[]>();
 	}
 
-	public void enqueue(int[] categoryIds) {
+	public synchronized void enqueue(int[] categoryIds) {
 		pendingCategories.add(categoryIds);
 		if (thread == null || thread.getState() == Thread.State.TERMINATED) {
 			thread = new Thread(this);
@@ -66,7 +66,7 @@ public class ScreenLoader implements Runnable {
 		listener.onStart();
 
 		ScreenList screens = new ScreenList();
-		while (pendingCategories.size() > 0) {
+		while (hasPending()) {
 			String screensBaseUrl = ConfigCache.getConfig(context).getFeedUrl();
 			int[] catIds = pendingCategories.poll();
 
@@ -102,7 +102,9 @@ public class ScreenLoader implements Runnable {
 					screen = loadScreen(feed, sectionCounter == 1);
 				} catch (SocketTimeoutException e) {
 					Log.w("FeedSDK", e.getClass().getSimpleName() + " while downloading image : " + e.getMessage());
-					return;
+					// the screens loaded so far are kept
+					listener.onError(e);
+					break;
 				} catch (IOException e) {
 					Log.w("FeedSDK", e.getClass().getSimpleName() + " while downloading image : " + e.getMessage());
 					screen = null;
@@ -130,6 +132,17 @@ public class ScreenLoader implements Runnable {
 
 			listener.onComplete(screens.size());
 		}
+	}
+
+	/**
+	 * Under the lock that enqueue takes, so ids queued while the worker ends start a new one.
+	 */
+	private synchronized boolean hasPending() {
+		if (pendingCategories.size() > 0) {
+			return true;
+		}
+		thread = null;
+		return false;
 	}
 
 	private Screen loadScreen(FeedSection screen, boolean highlight) throws IOException {
@@ -209,26 +222,26 @@ public class ScreenLoader implements Runnable {
 
 		int screensCount = 50, maxScreensOnLoad = 25;
 		Iterable<FeedSection> parsedScreens = new ArrayList<FeedSection>();
-		JsonReader reader = new JsonReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-		reader.beginObject();
-		while (reader.hasNext()) {
-			String name = reader.nextName();
-			if ("ScreensCount".equals(name)) {
-				screensCount = reader.nextInt();
-			} else if ("MaxScreensOnLoad".equals(name)) {
-				maxScreensOnLoad = reader.nextInt();
-			} else if ("Cookies".equals(name)) {
-				Prefs.setString(context, "cookies", reader.nextString());
-			} else if (name.equals("Screens")) {
-				parsedScreens = ScreenParser.parseScreens(reader, screensCount, maxScreensOnLoad);
-				break;
-			} else {
-				reader.skipValue();
+		try (JsonReader reader = new JsonReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+			reader.beginObject();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
+				if ("ScreensCount".equals(name)) {
+					screensCount = reader.nextInt();
+				} else if ("MaxScreensOnLoad".equals(name)) {
+					maxScreensOnLoad = reader.nextInt();
+				} else if ("Cookies".equals(name)) {
+					Prefs.setString(context, "cookies", reader.nextString());
+				} else if (name.equals("Screens")) {
+					parsedScreens = ScreenParser.parseScreens(reader, screensCount, maxScreensOnLoad);
+					break;
+				} else {
+					reader.skipValue();
+				}
 			}
+		} finally {
+			connection.disconnect();
 		}
-		reader.close();
-
-		connection.disconnect();
 
 		return parsedScreens;
 	}
@@ -247,12 +260,11 @@ public class ScreenLoader implements Runnable {
 		connection.setConnectTimeout(10000);
 		connection.setReadTimeout(60000);
 
-		InputStream in = connection.getInputStream();
-		Bitmap bitmap = BitmapWriter.decodeScaled(in, imageInfo.width, imageInfo.height, bitmapProcessor.getWidth(), bitmapProcessor.getHeight());
-		in.close();
-		connection.disconnect();
-
-		return bitmap;
+		try (InputStream in = connection.getInputStream()) {
+			return BitmapWriter.decodeScaled(in, imageInfo.width, imageInfo.height, bitmapProcessor.getWidth(), bitmapProcessor.getHeight());
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	private void saveBitmap(SliceImageSpec image, Bitmap bitmap) throws IOException {

@@ -35,11 +35,11 @@ public class LegacyMigrator {
                 readTable(database, "AppPersistentInts", map);
                 readTable(database, "AppPersistentBooleans", map);
 
-                // A stored 0 means no answer was given, so nothing is written. 1 means accepted;
-                // any other value means declined.
+                // A stored 0 means no answer was given, so nothing is written, nor over an answer
+                // already in the prefs. 1 means accepted; any other value means declined.
                 if (map.containsKey("TERMS_ANSWER")) {
                     int answer = map.get("TERMS_ANSWER");
-                    if (answer != 0) { 
+                    if (answer != 0 && !HomeBasePrefs.hasAnswer(pContext)) { 
                         HomeBasePrefs.setEulaAnswer(pContext, answer == 1);
                     }
                 }

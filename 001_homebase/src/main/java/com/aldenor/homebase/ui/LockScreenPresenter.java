@@ -122,6 +122,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         refresh();
         userInteracting = false;
         // The delay is the configured seconds times 1000; for example 5 s gives 5000 ms.
+        this.pager.removeCallbacks(autoAdvanceTask);
         this.pager.postDelayed(autoAdvanceTask, 1000 * this.settings.getAutoSwipeFreqInSec());
     }
 
@@ -190,8 +191,8 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         this.idleCount = 0;
         this.pageStates.load(context, pager.getAdapter());
         refresh();
-        // Each call posts another autoAdvanceTask without removing an earlier one, so a chain that
-        // is still pending can double.
+        // A pending autoAdvanceTask is removed first, so only one chain runs.
+        this.pager.removeCallbacks(autoAdvanceTask);
         this.pager.postDelayed(autoAdvanceTask, 1000 * this.settings.getAutoSwipeFreqInSec());
     }
 

@@ -52,10 +52,8 @@ public class CustomDigitalClock extends TextView {
 			calendar = Calendar.getInstance();
 		}
 
-		// The observer is registered on every construction and is never unregistered here.
+		// The observer is registered while the view is attached.
 		observer = new SettingsObserver(this);
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true, observer);
 
 		updateFormat();
 		if (!isInEditMode()) {
@@ -78,6 +76,8 @@ public class CustomDigitalClock extends TextView {
 		detached = false;
 		super.onAttachedToWindow();
 
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, observer);
 		handler = new Handler();
 
 		ticker = new TickRunnable(this);
@@ -88,8 +88,10 @@ public class CustomDigitalClock extends TextView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		// Setting this stops the next tick; no callback is removed from the handler.
+		// Setting this stops the next tick, and the pending one is removed from the handler.
 		detached = true;
+		handler.removeCallbacks(ticker);
+		getContext().getContentResolver().unregisterContentObserver(observer);
 	}
 
 }

@@ -24,9 +24,11 @@ class TickRunnable implements Runnable {
 		clock.calendar.setTimeInMillis(System.currentTimeMillis());
 
 		clock.setText(DateFormat.format(clock.timeFormat, clock.calendar));
-		// Padding is only ever added for hours below 10, never removed.
+		// Padding is added for hours below 10 and removed for two-digit hours.
 		if (clock.calendar.get(Calendar.HOUR_OF_DAY) < 10) {
 			clock.setPadding(clock.paddingPx, 0, clock.paddingPx, 0);
+		} else {
+			clock.setPadding(0, 0, 0, 0);
 		}
 		clock.invalidate();
 
