@@ -77,6 +77,19 @@ public class StartUpTest {
 	}
 
 	@Test
+	public void failedSettingsRequestStillOpensHome() throws Exception {
+		String url = CommonUtilities.SettingUrl;
+		CommonUtilities.SettingUrl = "http://settings.example/no-such-page.php?";
+		try {
+			Phone.launchAccepted();
+			Phone.finishStartUp();
+		} finally {
+			CommonUtilities.SettingUrl = url;
+		}
+		assertEquals(Arrays.asList(), Phone.column("SELECT AMID FROM AppMaster"));
+	}
+
+	@Test
 	public void offlineStartUpShowsTheConnectionError() {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

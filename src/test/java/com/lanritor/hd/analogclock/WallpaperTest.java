@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.service.wallpaper.WallpaperService;
@@ -175,6 +177,14 @@ public class WallpaperTest {
 		assertEquals(40, new AppPrefs(app()).getNumberofballoon());
 		iconCountDialog(25).findViewById(R.id.btnSet).performClick();
 		assertEquals(25, new AppPrefs(app()).getNumberofballoon());
+	}
+
+	@Test
+	public void onlineStatusFollowsTheNetwork() {
+		Networkstatus1 status = Networkstatus1.getInstance(app());
+		assertTrue(status.isOnline(app()));
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(status.isOnline(app()));
 	}
 
 	@Test

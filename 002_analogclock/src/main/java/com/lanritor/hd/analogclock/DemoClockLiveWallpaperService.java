@@ -351,8 +351,7 @@ public class DemoClockLiveWallpaperService extends WallpaperService {
 	}
 
 	/**
-	 * Rebuilds positions and matrices but appends to the bitmap and alpha lists, so a second call
-	 * leaves those lists longer than the others; indices still line up for the first count.
+	 * Rebuilds the drops' bitmaps, positions, matrices and alphas.
 	 */
 	public static void fillData() {
 		try {
@@ -360,6 +359,8 @@ public class DemoClockLiveWallpaperService extends WallpaperService {
 			arListPointx.clear();
 			arListPointY.clear();
 			arListMatrix.clear();
+			arListBitmap.clear();
+			arListAlpha.clear();
 			
 			Bitmap bitmap1 = null;  
 			ArrayList<Bitmap> arTempList = new ArrayList<Bitmap>();

@@ -22,9 +22,10 @@ boolean connected = false;
 
     /**
      * Sets connected to true only when the active network is available and connected over Wi-Fi or
-     * mobile. Any exception is logged and the current field value is returned.
+     * mobile, else to false. Any exception is logged and false is returned.
      */
     public Boolean isOnline(Context mContext) {
+        connected = false;
         try {
             connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();

@@ -290,8 +290,8 @@ public class Splash extends Activity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 
-							// Every error type is ignored, so a failed request leaves the user on
-							// the splash screen.
+							// No error type is told apart: a failed request opens MainActivity with
+							// the rows stored before.
 							if (error instanceof NetworkError) {
 							} else if (error instanceof ServerError) {
 							} else if (error instanceof AuthFailureError) {
@@ -299,6 +299,8 @@ public class Splash extends Activity {
 							} else if (error instanceof NoConnectionError) {
 							} else if (error instanceof TimeoutError) {
 							}
+							startActivity(new Intent(Splash.this, MainActivity.class));
+							finish();
 						}
 					});
 
