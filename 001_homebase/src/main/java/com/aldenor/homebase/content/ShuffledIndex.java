@@ -66,11 +66,15 @@ public class ShuffledIndex extends JsonModel {
      * the first entry. With an empty array it always gives 0.
      */
     public int nextIndex() {
+        return getArray("indexes").optInt(nextCursor());
+    }
+
+    private int nextCursor() {
         int trueIndex = getInt("index") + 1;
         if (trueIndex >= getArray("indexes").length()) {
             trueIndex = 0;
         }
-        return getArray("indexes").optInt(trueIndex);
+        return trueIndex;
     }
     
     /**
@@ -78,8 +82,7 @@ public class ShuffledIndex extends JsonModel {
      * from.
      */
     public void advance() {
-        int cursor = getInt("index") + 1;
-        putValue("index", cursor < getArray("indexes").length() ? cursor : 0);
+        putValue("index", nextCursor());
     }
     
 }
