@@ -70,8 +70,7 @@ public class ImageCache {
     }
 
     public static String getPath(Context pContext, ImageSpec pSpec) {
-        File cachedFile = cacheFile(pContext, pSpec);
-        return cachedFile.getAbsolutePath();
+        return cacheFile(pContext, pSpec).getAbsolutePath();
     }
     
     private static File cacheFile(Context pContext, ImageSpec pSpec) {

@@ -43,13 +43,12 @@ public class ShuffledIndex extends JsonModel {
             return pArray;
         }
         Random r = new Random();
-        long currentTimeMillis = System.currentTimeMillis();
-        r.setSeed(currentTimeMillis);
+        r.setSeed(System.currentTimeMillis());
         for (int i = pArray.length() - 1; i >= 0; i--) {
             int k = r.nextInt(i + 1);
-            Object array1k = pArray.get(k);
+            Object swapped = pArray.get(k);
             pArray.put(k, pArray.get(i));
-            pArray.put(i, array1k);
+            pArray.put(i, swapped);
         }
         return pArray;
     }

@@ -48,15 +48,13 @@ public class MainActivityController extends ImmersiveController implements Event
 			flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
 		}
 
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+		return new WindowManager.LayoutParams(
 			WindowManager.LayoutParams.MATCH_PARENT,
 			WindowManager.LayoutParams.MATCH_PARENT,
 			WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 			flags,
 			PixelFormat.OPAQUE
 		);
-
-		return params;
 	}
 	
 	@Override

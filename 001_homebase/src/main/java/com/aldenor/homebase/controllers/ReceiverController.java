@@ -23,7 +23,7 @@ public class ReceiverController implements IServiceController {
 
     @Override
     public void onCreate(Service service) {
-        contextRef = new WeakReference<>((Context) service);
+        contextRef = new WeakReference<>(service);
         // In any other state the service stops itself and no receivers are registered.
         if (HomeBaseSdk.getState(service) != SdkState.Ready) {
             service.stopSelf();

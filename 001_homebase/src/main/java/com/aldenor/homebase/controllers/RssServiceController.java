@@ -138,7 +138,7 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
 
     @Override
     public void onCreate(Service service) {
-        contextRef = new WeakReference<>((Context) service);
+        contextRef = new WeakReference<>(service);
     }
 
     @Override

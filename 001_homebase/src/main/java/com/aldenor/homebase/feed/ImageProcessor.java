@@ -173,8 +173,8 @@ public class ImageProcessor {
 		// A darkening gradient runs from transparent at the top to fully black at the bottom.
 		LinearGradient shader = new LinearGradient(0, 0, 0,
 				refBitmap.getHeight(),
-				new int[] { 0x00000000, 0x80000000, (int) 0xEE000000,
-						(int) 0xFF000000 }, new float[] { 0, 0.5f, 0.75f, 1 },
+				new int[] { 0x00000000, 0x80000000, 0xEE000000,
+						0xFF000000 }, new float[] { 0, 0.5f, 0.75f, 1 },
 				TileMode.CLAMP);
 		shaderPaint.setShader(shader);
 		canvas.drawPaint(shaderPaint);

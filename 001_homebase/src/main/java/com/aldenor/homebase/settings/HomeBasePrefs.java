@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 public class HomeBasePrefs {
 
     public static void savePublisher(Context pContext, String pPublisherId, String pHomeBaseId) {
-        SharedPreferences.Editor editor = getPrefs(pContext)
+        getPrefs(pContext)
             .edit()
             .putString("publisherId", pPublisherId)
-            .putString("homeBaseId", pHomeBaseId);
-        editor.commit();
+            .putString("homeBaseId", pHomeBaseId)
+            .commit();
     }
     
     public static void setEulaAnswer(Context pContext, boolean pDidAccept) {

@@ -42,9 +42,9 @@ public class MyPreferencesActivity extends PreferenceActivity implements OnShare
 
 		objPref=new AppPrefs(MyPreferencesActivity.this);
 		handler = new Handler();
-		pref_rateus = (Preference) findPreference("rate_us");
-		pref_moreapps = (Preference) findPreference("more_apps");
-		pref_icon_number = (Preference) findPreference("icon_number");
+		pref_rateus = findPreference("rate_us");
+		pref_moreapps = findPreference("more_apps");
+		pref_icon_number = findPreference("icon_number");
 		// The returned status is not used here.
 		Networkstatus1.getInstance(MyPreferencesActivity.this).isOnline(MyPreferencesActivity.this);
 

@@ -46,8 +46,6 @@ public class CustomDigitalClock extends TextView {
 	}
 
 	private void init(Context context) {
-		context.getResources();
-
 		if (calendar == null) {
 			calendar = Calendar.getInstance();
 		}

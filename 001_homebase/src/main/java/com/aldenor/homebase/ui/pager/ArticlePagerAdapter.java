@@ -54,25 +54,25 @@ public class ArticlePagerAdapter extends PagerAdapter {
 
 		// With no screens, position 0 gets the empty binder instead of article data.
 		if (articles.getScreenCount() == 0) {
-			view = (View) new HomePageLayout(context,
+			view = new HomePageLayout(context,
 				new EmptyPageBinder(this),
 				listenerRef.get());
 		}
 		else if (position == 0) {
 			// The first article page is built with dimming on.
-			view = (View) new HomePageLayout(context,
+			view = new HomePageLayout(context,
 				new ArticlePageBinder(this, articles.getArticle(position), true),
 				listenerRef.get());
 		}
 		else {
 			// A double story binds this article and the next one on a single page.
 			if (articles.isDoubleStory(position)) {
-				view = (View) new DoubleStoryLayout(context,
+				view = new DoubleStoryLayout(context,
 					new ArticlePageBinder(this, articles.getArticle(position), articles.getNextArticle(position)),
 					listenerRef.get());
 			}
 			else {
-				view = (View) new ArticlePageLayout(context,
+				view = new ArticlePageLayout(context,
 					new ArticlePageBinder(this, articles.getArticle(position), false),
 					listenerRef.get());
 			}

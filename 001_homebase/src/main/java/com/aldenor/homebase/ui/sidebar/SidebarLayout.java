@@ -38,9 +38,8 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 	SettingsLayout settingsLayout;
 	
 	/**
-	 * The binder must also implement CategoryBinder and SettingsViewBinder, and the listener must
-	 * implement CategoryActions and SwitchListener. Otherwise the casts below throw
-	 * ClassCastException.
+	 * The binder also serves as CategoryBinder and SettingsViewBinder, and the listener as
+	 * CategoryActions and SwitchListener.
 	 */
 	public SidebarLayout(Context context, SidebarViewBinder sidebarViewBinder, SidebarListener categoryActions) 
 	{
@@ -72,7 +71,7 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 		l.addView(titleTV);
 		l.addView(subtitleTV);
 		
-		CategoryLayout cl = createCategoryLayout(context, (CategoryBinder)sidebarViewBinder, (CategoryActions)categoryActions);
+		CategoryLayout cl = createCategoryLayout(context, sidebarViewBinder, categoryActions);
 		l.addView(cl);
 		
 		// The settings item gets 32dp top padding to separate it from the categories; the others
@@ -99,7 +98,7 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 		
 		// Added last so that, when visible, it covers everything else in the sidebar. It starts
 		// GONE.
-		settingsLayout = createSettingsLayout(context, (SettingsViewBinder)sidebarViewBinder, (SwitchListener)categoryActions);
+		settingsLayout = createSettingsLayout(context, sidebarViewBinder, categoryActions);
 		addView(settingsLayout);
 		
 		settingsLayout.getCloseButton().setOnClickListener(this);

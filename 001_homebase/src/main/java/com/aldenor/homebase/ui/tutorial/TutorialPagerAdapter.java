@@ -1,6 +1,5 @@
 package com.aldenor.homebase.ui.tutorial;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,9 +42,7 @@ public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickLi
 	@Override
 	public Object instantiateItem(ViewGroup container, int position)
 	{
-		Context context = container.getContext();
-		
-		TutorialPageLayout ret = new TutorialPageLayout(context, new TutorialPageContent(this, position));
+		TutorialPageLayout ret = new TutorialPageLayout(container.getContext(), new TutorialPageContent(this, position));
 		
 		container.addView(ret);
 		return ret;
