@@ -37,7 +37,7 @@ public abstract class ImmersiveController extends DefaultActivityController {
 	
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	protected void applyImmersiveMode() {
-		if (Build.VERSION.SDK_INT >= 14 && getContentRoot() != null && !DeviceTypeUtils.useWindowOverlay(getActivity())) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && getContentRoot() != null && !DeviceTypeUtils.useWindowOverlay(getActivity())) {
 			int newUiOptions = getActivity().getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -41,10 +41,10 @@ public class MainActivityController extends ImmersiveController implements Event
 	
 	private WindowManager.LayoutParams createOverlayParams() {
 		int flags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
 		}
 
@@ -169,8 +169,8 @@ public class MainActivityController extends ImmersiveController implements Event
 				if (info == null) return;
 				Intent cameraIntent = new Intent();
 				cameraIntent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-				cameraIntent.setAction("android.intent.action.MAIN");
-				cameraIntent.addCategory("android.intent.category.LAUNCHER");
+				cameraIntent.setAction(Intent.ACTION_MAIN);
+				cameraIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getActivity().startActivity(cameraIntent);
 			}

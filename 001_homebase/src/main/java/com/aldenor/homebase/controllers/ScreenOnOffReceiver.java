@@ -21,9 +21,9 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 		return filter;
 	}
 	
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean isKeyguardDismissable(KeyguardManager keyguard) {
-		return Build.VERSION.SDK_INT < 16
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN
 			|| keyguard.isKeyguardLocked() && !keyguard.isKeyguardSecure();
 	}
 	
@@ -41,7 +41,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 			HomeBaseSdk.openLockScreenActivity(context);
 		} else {
 			String action = intent.getAction();
-			if (Build.VERSION.SDK_INT < 21 && action.equals(Intent.ACTION_SCREEN_ON)) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && action.equals(Intent.ACTION_SCREEN_ON)) {
 				KeyguardManager keyguard = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 				if (isKeyguardDismissable(keyguard)) {
 					KeyguardManager.KeyguardLock keyguardLock = keyguard.newKeyguardLock(context.getPackageName());

@@ -1,6 +1,7 @@
 package com.aldenor.homebase.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -128,7 +129,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
 
     @Override
     public void onSwitchChanged(Context context, boolean isOn) {
-        if (this.drawer.isDrawerOpen(3)) {
+        if (this.drawer.isDrawerOpen(Gravity.LEFT)) {
             if (isOn) {
                 DisableDialog.show(context, theme, this);
             }
@@ -226,7 +227,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     @Override
     public void onPageShow() {
         userInteracting = true;
-        drawer.openDrawer(3);
+        drawer.openDrawer(Gravity.LEFT);
     }
 
     @Override

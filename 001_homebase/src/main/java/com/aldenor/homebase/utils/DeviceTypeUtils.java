@@ -10,7 +10,7 @@ public class DeviceTypeUtils {
 	 * Android 8, which refuses that window type to apps, and with the overlay permission granted.
 	 */
 	public static boolean useWindowOverlay(Context context) {
-		return Build.VERSION.SDK_INT < 26
-				&& (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context));
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+				&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context));
 	}
 }

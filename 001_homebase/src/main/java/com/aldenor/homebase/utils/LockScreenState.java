@@ -9,6 +9,6 @@ public class LockScreenState {
 	@SuppressWarnings("deprecation")
 	public static boolean isActive(Context context) {
 		PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		return Build.VERSION.SDK_INT >= 20 ? power.isInteractive() : power.isScreenOn();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? power.isInteractive() : power.isScreenOn();
 	}
 }

@@ -55,7 +55,7 @@ public class DatabaseAdapter {
         // DAID is concatenated into the SQL rather than bound, so it must be numeric.
         String Query = "SELECT * FROM AppMaster WHERE DAID="+CommonUtilities.DAID;
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(Query, null);
             while (resultset.moveToNext()) {
                 // Columns are read by position, so a change to the AppMaster column order shifts
@@ -88,7 +88,7 @@ public class DatabaseAdapter {
         // twice in TodayTrandingMaster returns that app twice.
         String Query = "SELECT a.* FROM AppMaster a, TodayTrandingMaster t WHERE a.AMID=t.AMID";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(Query, null);
             while (resultset.moveToNext()) {
                 appdata.add(new AppDataBeans(

@@ -129,7 +129,7 @@ public class MainActivity extends Activity
 				Intent intent = new Intent();
 				// From API 16 the intent opens this app's live wallpaper service directly in the
 				// preview. Older versions only get the generic live wallpaper chooser.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					intent.putExtra(
 							WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

@@ -70,7 +70,7 @@ public class Splash extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) 
 		{	    	    				        
-			intent.getExtras().getString("message");
+			intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 			// Waking up mobile if it is sleeping
 			WakeLocker.acquire(getApplicationContext());
 			// Releasing wake lock
@@ -137,7 +137,7 @@ public class Splash extends Activity {
 				
 				// onDestroy unregisters this receiver inside a try block because the disclaimer
 				// branch never registers it.
-				registerReceiver(mHandleMessageReceiver, new IntentFilter("com.green.android.hd.digitalclock.DISPLAY_MESSAGE"));
+				registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 				// Get GCM registration id
 				final String regId = GCMRegistrar.getRegistrationId(this);
 				
@@ -373,7 +373,7 @@ public class Splash extends Activity {
 
 					// The database is opened and closed on every run; the finally block closes it
 					// even after an exception.
-					myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, 0, null);
+					myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
 
 					if (type.equalsIgnoreCase("AppMaster")) {
 

@@ -110,7 +110,7 @@ public class ArticleTitleLayout extends LinearLayout implements View.OnClickList
 	public void onGlobalLayout() {
 		// The removal method only exists from API 16, so on older versions this keeps firing on
 		// every layout.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		}
 		// a single-line title pulls the source line closer to it

@@ -12,11 +12,11 @@ class PagerScrollListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		// state 1: dragging started, state 0: settled
-		if (state == 1 && !dragging) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING && !dragging) {
 			dragging = true;
 			lastPosition = pager.getCurrentItem();
 		}
-		else if (state == 0) {
+		else if (state == ViewPager.SCROLL_STATE_IDLE) {
 			dragging = false;
 			int currentItem = pager.getCurrentItem();
 			if (currentItem != lastPosition) {

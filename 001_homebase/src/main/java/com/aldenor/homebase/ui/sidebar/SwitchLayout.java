@@ -51,7 +51,7 @@ public class SwitchLayout extends RelativeLayout implements CompoundButton.OnChe
 		
 		// Switch requires API 14 and is themed with the device default theme. Older devices fall
 		// back to ToggleButton.
-		if( Build.VERSION.SDK_INT >= 14 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH )
 		{
 			ret = new Switch(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault));
 		}

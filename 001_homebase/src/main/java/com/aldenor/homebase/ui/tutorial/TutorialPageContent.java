@@ -1,7 +1,6 @@
 package com.aldenor.homebase.ui.tutorial;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ class TutorialPageContent implements TutorialPage
 	public void bindActionButton(TextView actionButton)
 	{
 		actionButton.setText("GET STARTED");
-		actionButton.setTypeface(pagerAdapter.buttonListener.getTypeface(Typeface.BOLD));
+		actionButton.setTypeface(pagerAdapter.buttonListener.getTypeface(1));
 		actionButton.setOnClickListener(pagerAdapter);
 		actionButton.setClickable(true);
 	}
