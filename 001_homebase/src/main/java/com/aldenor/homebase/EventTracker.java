@@ -50,41 +50,41 @@ public class EventTracker implements UnlockListener {
 		log = new EventLog();
 	}
 
-	@Override public void onUnlockStart() {
+	@Override public void onUnlock() {
 		track(EVENT_UNLOCK, new EventParams());
 		endSession();
 		host.onFinishRequested(false);
 	}
 
-	@Override public void onUnlockProgress(int direction) {
-		track(EVENT_POPUP_SHOWN, new EventParams(direction));
+	@Override public void onPopupShown(int position) {
+		track(EVENT_POPUP_SHOWN, new EventParams(position));
 	}
 
-	@Override public void onUnlockPosition(int top, int bottom) {
-		track(EVENT_ARTICLE_SHOWN, new EventParams(top, bottom));
+	@Override public void onArticleShown(int providerId, int categoryId) {
+		track(EVENT_ARTICLE_SHOWN, new EventParams(providerId, categoryId));
 	}
 
-	@Override public void onUnlockStyle(CategoryList categories) {
+	@Override public void onCategoriesChanged(CategoryList categories) {
 		track(EVENT_CATEGORIES, new EventParams(categories.getSelectedIds()));
 		host.onCategoriesSelected(categories);
 	}
 
-	@Override public void onUnlockToggle(boolean on, int position) {
-		track(EVENT_PAGE, new EventParams(on));
+	@Override public void onPageChanged(boolean autoAdvanced, int position) {
+		track(EVENT_PAGE, new EventParams(autoAdvanced));
 	}
 
-	@Override public void onUnlockEnd() {
+	@Override public void onCameraUnlock() {
 		track(EVENT_CAMERA, new EventParams());
 		endSession();
 		host.onFinishRequested(true);
 	}
 
-	@Override public void onUnlockPage(int position) {
+	@Override public void onPopupClicked(int position) {
 		track(EVENT_POPUP_CLICK, new EventParams(position));
 	}
 
-	@Override public void onUnlockRange(int lowerBound, int upperBound) {
-		track(EVENT_ARTICLE_CLICK, new EventParams(lowerBound, upperBound));
+	@Override public void onArticleClicked(int providerId, int categoryId) {
+		track(EVENT_ARTICLE_CLICK, new EventParams(providerId, categoryId));
 	}
 
 	@Override public void onUnlockCancel() {

@@ -1,5 +1,5 @@
 package com.aldenor.homebase.ui;
 
 public interface FeedListener {
-	void setFeedPaused(boolean unlocked);
+	void setFeedPaused(boolean paused);
 }

@@ -36,7 +36,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     final LockScreenHost host;
     private final CategoryList categories;
     final HomeConfig settings;
-    private final UnlockListener feedController;
+    private final UnlockListener unlockListener;
 
     RssPager pager;
     boolean userInteracting;
@@ -49,12 +49,12 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     /**
      * Swipes counted since the last reset; it gates both loading and showing the popup.
      */
-    private int idleCount = 0;
+    private int swipeCount = 0;
     private boolean popupPending;
     /**
-     * Holds the category selection mask taken when the drawer opened, despite its name.
+     * Holds the category selection mask taken when the drawer opened.
      */
-    private int selectedPage;
+    private int selectionMaskOnOpen;
 
     private DrawerLayout drawer;
     private LockScreenTheme theme;
@@ -63,10 +63,10 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     private MainLayout mainLayout;
     private SwipePopupLayout swipePopup;
 
-    public LockScreenPresenter(Context context, UnlockListener feedController, LockScreenHost host, CategoryList categories,
+    public LockScreenPresenter(Context context, UnlockListener unlockListener, LockScreenHost host, CategoryList categories,
                                HomeConfig settings)
     {
-        this.feedController = feedController;
+        this.unlockListener = unlockListener;
         this.host = host;
         this.categories = categories;
         this.settings = settings;
@@ -93,9 +93,9 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         }
     }
 
-    private void refreshFeed(Article page) {
-        if (page != null) {
-            this.feedController.onUnlockPosition(page.getProviderId(), page.getCategoryId());
+    private void trackArticleShown(Article article) {
+        if (article != null) {
+            this.unlockListener.onArticleShown(article.getProviderId(), article.getCategoryId());
         }
     }
 
@@ -115,8 +115,8 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
             this.popupPending = false;
             if (swipePopup != null)
                 swipePopup.removeCallbacks(this);
-            this.idleCount = 0;
-            this.feedController.onUnlockCancel();
+            this.swipeCount = 0;
+            this.unlockListener.onUnlockCancel();
             this.pageStates.saveIndexes(context);
             this.pageStates.load(context, pager.getAdapter());
         }
@@ -142,7 +142,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     @Override
     public void onDrawerOpened(View drawerView) {
         // Remembers the selection when the drawer opens, so closing it can detect a change.
-        selectedPage = categories.getSelectionMask();
+        selectionMaskOnOpen = categories.getSelectionMask();
     }
 
     @Override
@@ -152,20 +152,20 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
 
     @Override
     public void onUrlSelected(String url) {
-        feedController.onUnlockPage(pager.getCurrentItem());
+        unlockListener.onPopupClicked(pager.getCurrentItem());
         host.onItemSelected(url);
     }
 
     @Override
-    public void onLoad(String url, int startTime, int endTime) {
+    public void onLoad(String url, int providerId, int categoryId) {
         userInteracting = true;
-        feedController.onUnlockRange(startTime, endTime);
+        unlockListener.onArticleClicked(providerId, categoryId);
         host.onItemSelected(url);
     }
 
     @Override
-    public void setFeedPaused(boolean unlocked) {
-        if (unlocked) {
+    public void setFeedPaused(boolean paused) {
+        if (paused) {
             host.pauseFeed();
         }
         else {
@@ -189,7 +189,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         this.popupPending = false;
         if (this.swipePopup != null)
             this.swipePopup.removeCallbacks(this);
-        this.idleCount = 0;
+        this.swipeCount = 0;
         this.pageStates.load(context, pager.getAdapter());
         refresh();
         // A pending autoAdvanceTask is removed first, so only one chain runs.
@@ -201,8 +201,8 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     public void onDrawerClosed(View drawerView) {
         ((SidebarLayout) drawer.getChildAt(1)).hideSettings();
         // The feed is restyled only if the selection changed while the drawer was open.
-        if (categories.isSelectionChanged(selectedPage))
-            feedController.onUnlockStyle(categories);
+        if (categories.isSelectionChanged(selectionMaskOnOpen))
+            unlockListener.onCategoriesChanged(categories);
     }
 
     public void setLoading(boolean value)
@@ -221,7 +221,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
             this.swipePopup.removeCallbacks(this);
             this.swipePopup.hide();
         }
-        this.idleCount = 0;
+        this.swipeCount = 0;
     }
 
     @Override
@@ -233,9 +233,9 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
     @Override
     public void onPageStart() {
         if (mainLayout.isCameraOpen())
-            feedController.onUnlockEnd();
+            unlockListener.onCameraUnlock();
         else
-            feedController.onUnlockStart();
+            unlockListener.onUnlock();
         // Cleared so that auto-advance may resume after the unlock gesture starts.
         userInteracting = false;
     }
@@ -269,7 +269,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         if (userInteracting && swipePopup != null) {
             swipePopup.removeCallbacks(this);
             popup = settings.getSwipePopup();
-            if (popup.isActive() && idleCount >= popup.getPopFreq())
+            if (popup.isActive() && swipeCount >= popup.getPopFreq())
                 if (LockScreenState.isActive(host.getContext())) {
                     popupPending = true;
                     swipePopup.postDelayed(this, 1000);
@@ -284,17 +284,17 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         if (userInteracting && swipePopup != null) {
             // Counts only swipes made by the user; pages moved by auto-advance do not add to the
             // count.
-            idleCount++;
+            swipeCount++;
             popupPending = false;
             popup = settings.getSwipePopup();
-            if (idleCount >= popup.getLoadAfterSwipes())
+            if (swipeCount >= popup.getLoadAfterSwipes())
                 swipePopup.loadUrl(popup.getUrl());
         }
-        feedController.onUnlockToggle(!userInteracting, position);
-        refreshFeed(pageStates.getArticle(position));
+        unlockListener.onPageChanged(!userInteracting, position);
+        trackArticleShown(pageStates.getArticle(position));
         // A double story reports both of its articles.
         if (pageStates.isDoubleStory(position))
-            refreshFeed(pageStates.getNextArticle(position));
+            trackArticleShown(pageStates.getNextArticle(position));
     }
 
     public void destroy(Context context)
@@ -326,7 +326,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
 
     @Override
     public void refresh() {
-        idleCount = 0;
+        swipeCount = 0;
         // Jumps back to the first page without animation.
         if (pager.getCurrentItem() > 0)
             pager.setCurrentItem(0);
@@ -341,10 +341,10 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
         page = pager.getCurrentItem();
         // Shows the popup only if it is still pending, at least one swipe was counted, the page
         // allows it and the lock screen is active.
-        if (popupPending && idleCount > 0 && pageStates.allowsPopupAd(page) && LockScreenState.isActive(host.getContext())) {
+        if (popupPending && swipeCount > 0 && pageStates.allowsPopupAd(page) && LockScreenState.isActive(host.getContext())) {
             swipePopup.fadeIn();
-            idleCount = 0;
-            feedController.onUnlockProgress(page);
+            swipeCount = 0;
+            unlockListener.onPopupShown(page);
         }
     }
 

@@ -3,26 +3,26 @@ package com.aldenor.homebase.ui;
 import com.aldenor.homebase.categories.CategoryList;
 
 /**
- * Callback set for an unlock gesture, from start through progress, paging and range updates to end
- * or cancel.
+ * Callback set for what the user does on the lock screen: unlock or camera, the popup, stories,
+ * categories and pages, or the lock screen shown again without an unlock.
  */
 public interface UnlockListener {
 	
-	public void onUnlockStart();
+	public void onUnlock();
 	
-	public void onUnlockProgress(int direction);
+	public void onPopupShown(int position);
 	
-	public void onUnlockPosition(int top, int bottom);
+	public void onArticleShown(int providerId, int categoryId);
 	
-	public void onUnlockStyle(CategoryList categories);
+	public void onCategoriesChanged(CategoryList categories);
 	
-	public void onUnlockToggle(boolean on, int position);
+	public void onPageChanged(boolean autoAdvanced, int position);
 	
-	public void onUnlockEnd();
+	public void onCameraUnlock();
 	
-	public void onUnlockPage(int position);
+	public void onPopupClicked(int position);
 	
-	public void onUnlockRange(int lowerBound, int upperBound);
+	public void onArticleClicked(int providerId, int categoryId);
 	
 	public void onUnlockCancel();
 

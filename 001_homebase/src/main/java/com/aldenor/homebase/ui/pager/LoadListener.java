@@ -2,7 +2,7 @@ package com.aldenor.homebase.ui.pager;
 
 public interface LoadListener {
 	/**
-	 * Reports a load by name, with count and size.
+	 * Reports a story opened at the url, with its provider and category ids.
 	 */
-	public void onLoad(String name, int count, int size);
+	public void onLoad(String url, int providerId, int categoryId);
 }
