@@ -91,24 +91,20 @@ public class LockScreenTheme extends CategoryListAdapter implements DrawableProv
         styleLabel(feedbackMenu, "FEEDBACK", "feedback.png");
     }
 
-    /**
-     * The method names do not match the files they load; MainLayout shows unlock.png through
-     * getBackgroundDrawable2 as its lock icon and camera_open.png through getIconDrawable2.
-     */
     @Override
-    public Drawable getBackgroundDrawable(Context context) {
+    public Drawable getCameraDrawable(Context context) {
         return new BitmapDrawable(context.getResources(),
                 CacheFiles.getCachePath(context, "other", "camera.png"));
     }
 
     @Override
-    public Drawable getBackgroundDrawable2(Context context) {
+    public Drawable getUnlockDrawable(Context context) {
         return new BitmapDrawable(context.getResources(),
                 CacheFiles.getCachePath(context, "other", "unlock.png"));
     }
 
     @Override
-    public Drawable getIconDrawable2(Context context) {
+    public Drawable getCameraOpenDrawable(Context context) {
         return new BitmapDrawable(context.getResources(),
                 CacheFiles.getCachePath(context, "other", "camera_open.png"));
     }

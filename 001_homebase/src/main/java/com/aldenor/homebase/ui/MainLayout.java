@@ -36,10 +36,10 @@ public class MainLayout extends RelativeLayout
         // The lock icon is added before the camera icon, and the unlocker last, so the unlocker is
         // drawn on top of both.
         this.lockIcon = createIcon(context);
-        this.lockIcon.setImageDrawable(skin.getBackgroundDrawable2(context));
+        this.lockIcon.setImageDrawable(skin.getUnlockDrawable(context));
         addView(lockIcon);
         this.cameraIcon = createIcon(context);
-        this.cameraIcon.setImageDrawable(skin.getIconDrawable2(context));
+        this.cameraIcon.setImageDrawable(skin.getCameraOpenDrawable(context));
         setCameraOpenVisibility(false);
         addView(cameraIcon);
         addView(unLocker);

@@ -10,6 +10,6 @@ public interface DrawableProvider extends SwipeUpHost {
 	 * Each drawable is resolved against the given context.
 	 */
 	public Drawable getIconDrawable(Context context);
-	public Drawable getBackgroundDrawable(Context context);
+	public Drawable getCameraDrawable(Context context);
 	public Drawable getOverlayDrawable(Context context);
 }

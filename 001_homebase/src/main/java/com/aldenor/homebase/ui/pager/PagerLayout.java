@@ -73,7 +73,7 @@ public class PagerLayout extends RelativeLayout implements View.OnClickListener 
 		addView(swipeUp);
 
 		bottomIcon = createBottomIcon(context);
-		bottomIcon.setImageDrawable(drawableProvider.getBackgroundDrawable(context));
+		bottomIcon.setImageDrawable(drawableProvider.getCameraDrawable(context));
 		addView(bottomIcon);
 	}
 
