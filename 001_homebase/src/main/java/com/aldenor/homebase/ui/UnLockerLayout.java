@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.support.v4.view.ViewPager;
 
 import com.aldenor.homebase.ui.unlocker.PageChangeListener;
 import com.aldenor.homebase.ui.unlocker.VerticalViewPager;
@@ -35,25 +36,24 @@ public class UnLockerLayout extends RelativeLayout implements PageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int ix) {
-        // 1: the user started dragging
-        if (ix == 1)
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING)
             listenerRef.get().onPageStart();
     }
 
     @Override
-    public void onPageScrolled(int ix, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Every scroll callback counts as touch, so onPageTouch can fire many times per gesture.
         listenerRef.get().onPageTouch();
     }
 
     @Override
-    public void onPageSelected(int id) {
+    public void onPageSelected(int position) {
         // The callbacks dereference the weak listener without a null check.
         PagerCallbacks listener;
         listener = listenerRef.get();
         // Selecting page 0 ends the gesture with onPageStop.
-        if (id == 0)
+        if (position == 0)
             listener.onPageStop();
     }
 

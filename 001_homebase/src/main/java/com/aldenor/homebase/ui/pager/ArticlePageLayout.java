@@ -35,10 +35,10 @@ public class ArticlePageLayout extends AbstractPageLayout implements ParallaxPag
 		image = createImage(context);									addView(image);
 
 		titleLayout = new ArticleTitleLayout(context, 3, loadListener);
-		LayoutParams readMoreParams = new LayoutParams(
+		LayoutParams titleParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		readMoreParams.addRule(RelativeLayout.ABOVE, subSpacer.getId());
-		titleLayout.setLayoutParams(readMoreParams);
+		titleParams.addRule(RelativeLayout.ABOVE, subSpacer.getId());
+		titleLayout.setLayoutParams(titleParams);
 		addView(titleLayout);
 
 		binder.bind(image, titleLayout);

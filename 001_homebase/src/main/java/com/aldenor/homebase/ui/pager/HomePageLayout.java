@@ -29,8 +29,7 @@ public class HomePageLayout extends ArticlePageLayout implements
 
 		listener = new WeakReference<PageLoadListener>(pageLoadListener);
 
-		// This adds a clock layout, not a plain spacer, despite the method name.
-		View spacer = createSpacer(context);	addView(spacer);
+		View clock = createClockLayout(context);	addView(clock);
 		sliceView = createImage(context);
 		sliceView.setOnClickListener(this);		addView(sliceView);
 
@@ -47,7 +46,7 @@ public class HomePageLayout extends ArticlePageLayout implements
 		return imageView;
 	}
 
-	private ClockLayout createSpacer(Context context) {
+	private ClockLayout createClockLayout(Context context) {
 		ClockLayout clockLayout = new ClockLayout(context);
 		LayoutParams clockParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);

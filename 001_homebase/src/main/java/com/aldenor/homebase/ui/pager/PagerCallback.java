@@ -3,8 +3,8 @@ package com.aldenor.homebase.ui.pager;
 public interface PagerCallback {
 	public void onPageSelected(int position);
 	/**
-	 * The scroll offset is in pixels.
+	 * The position is that of the page just selected.
 	 */
-	public void onPageScrolled(int position_offset_pixels);
+	public void onPageScrolled(int position);
 	public void onPageTouch();
 }

@@ -11,7 +11,6 @@ class PagerScrollListener extends ViewPager.SimpleOnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// state 1: dragging started, state 0: settled
 		if (state == ViewPager.SCROLL_STATE_DRAGGING && !dragging) {
 			dragging = true;
 			lastPosition = pager.getCurrentItem();
@@ -20,17 +19,17 @@ class PagerScrollListener extends ViewPager.SimpleOnPageChangeListener {
 			dragging = false;
 			int currentItem = pager.getCurrentItem();
 			if (currentItem != lastPosition) {
-				// Unlike b, this call does not check that the weakly held callback is still alive.
+				// Unlike onPageSelected below, this call does not check that the weakly held callback is still alive.
 				pager.callbackRef.get().onPageSelected(currentItem);
 			}
 		}
 	}
 
 	@Override
-	public void onPageSelected(int position_offset_pixels) {
-		super.onPageSelected(position_offset_pixels);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 		if (pager.callbackRef.get() != null) {
-			pager.callbackRef.get().onPageScrolled(position_offset_pixels);
+			pager.callbackRef.get().onPageScrolled(position);
 		}
 	}
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class VisibilityRunnable implements Runnable {
     final SwipePopupLayout layout;
-    final boolean visible;
+    final boolean hidden;
 
-    VisibilityRunnable(SwipePopupLayout layout, boolean visible) {
+    VisibilityRunnable(SwipePopupLayout layout, boolean hidden) {
         this.layout = layout;
-        this.visible = visible;
+        this.hidden = hidden;
     }
 
     @Override
     public void run() {
-        layout.closeButton.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        layout.closeButton.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -41,11 +41,11 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 	 * The binder also serves as CategoryBinder and SettingsViewBinder, and the listener as
 	 * CategoryActions and SwitchListener.
 	 */
-	public SidebarLayout(Context context, SidebarViewBinder sidebarViewBinder, SidebarListener categoryActions) 
+	public SidebarLayout(Context context, SidebarViewBinder sidebarViewBinder, SidebarListener sidebarListener) 
 	{
 		super(context);
 		
-		listenerRef = new WeakReference<SidebarListener>(categoryActions);
+		listenerRef = new WeakReference<SidebarListener>(sidebarListener);
 		
 		setBackgroundColor(0xff273238);
 		
@@ -71,7 +71,7 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 		l.addView(titleTV);
 		l.addView(subtitleTV);
 		
-		CategoryLayout cl = createCategoryLayout(context, sidebarViewBinder, categoryActions);
+		CategoryLayout cl = createCategoryLayout(context, sidebarViewBinder, sidebarListener);
 		l.addView(cl);
 		
 		// The settings item gets 32dp top padding to separate it from the categories; the others
@@ -98,7 +98,7 @@ public class SidebarLayout extends RelativeLayout implements View.OnClickListene
 		
 		// Added last so that, when visible, it covers everything else in the sidebar. It starts
 		// GONE.
-		settingsLayout = createSettingsLayout(context, sidebarViewBinder, categoryActions);
+		settingsLayout = createSettingsLayout(context, sidebarViewBinder, sidebarListener);
 		addView(settingsLayout);
 		
 		settingsLayout.getCloseButton().setOnClickListener(this);

@@ -83,8 +83,8 @@ public class SwitchLayout extends RelativeLayout implements CompoundButton.OnChe
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean isLive) 
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 	{
-		switchListener.onSwitchChanged(getContext(), isLive);
+		switchListener.onSwitchChanged(getContext(), isChecked);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 public interface SwitchListener 
 {
 	/**
-	 * isLive is the control's checked state.
+	 * isChecked is the control's checked state.
 	 */
-	void onSwitchChanged(Context context, boolean isLive);
+	void onSwitchChanged(Context context, boolean isChecked);
 }

@@ -79,7 +79,7 @@ public class TutorialLayout extends RelativeLayout implements View.OnClickListen
 	public void onPageScrollStateChanged(int state){}
 
 	@Override
-	public void onPageScrolled(int positionLeft, float offsetRight, int positionRight){}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){}
 
 	@Override
 	public void onPageSelected(int index)

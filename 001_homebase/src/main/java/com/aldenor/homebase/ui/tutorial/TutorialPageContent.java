@@ -78,7 +78,7 @@ class TutorialPageContent implements TutorialPage
 			case 2:
 				// Page 2 embeds the live category picker and uses the adapter's binder and
 				// callback.
-				ret = new CategoryLayout(context, pagerAdapter.categoryListener, pagerAdapter.callback); 
+				ret = new CategoryLayout(context, pagerAdapter.categoryBinder, pagerAdapter.callback); 
 				break;
 			case 3:
 				ret = new ImageLayout(context, 0.4f, new BitmapDrawable(context.getResources(), CacheFiles.getCachePath(context, "tutorial", "v_mark.png")));
@@ -95,7 +95,7 @@ class TutorialPageContent implements TutorialPage
 	public void bindActionButton(TextView actionButton)
 	{
 		actionButton.setText("GET STARTED");
-		actionButton.setTypeface(pagerAdapter.buttonListener.getTypeface(1));
+		actionButton.setTypeface(pagerAdapter.typefaces.getTypeface(1));
 		actionButton.setOnClickListener(pagerAdapter);
 		actionButton.setClickable(true);
 	}
@@ -103,9 +103,9 @@ class TutorialPageContent implements TutorialPage
 	@Override
 	public void bindTexts(TextView titleTV, TextView subtitleTV, TextView footnoteTV) 
 	{
-		titleTV.setTypeface(pagerAdapter.buttonListener.getTypeface(2));
-		subtitleTV.setTypeface(pagerAdapter.buttonListener.getTypeface(2));
-		footnoteTV.setTypeface(pagerAdapter.buttonListener.getTypeface(2));
+		titleTV.setTypeface(pagerAdapter.typefaces.getTypeface(2));
+		subtitleTV.setTypeface(pagerAdapter.typefaces.getTypeface(2));
+		footnoteTV.setTypeface(pagerAdapter.typefaces.getTypeface(2));
 		
 		titleTV.setText(title);
 		subtitleTV.setText(body);

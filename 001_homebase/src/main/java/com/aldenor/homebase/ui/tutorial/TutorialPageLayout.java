@@ -54,13 +54,13 @@ public class TutorialPageLayout extends AbstractPageLayout implements ParallaxPa
 		
 		if(tutorialPage.isLastPage())
 		{
-			TextView actionButton = createTitleBar(context, tutorialText);
+			TextView actionButton = createActionButton(context, tutorialText);
 			tutorialPage.bindActionButton(actionButton);
 			addView(actionButton);
 		}
 	}
 	
-	private TextView createTitleBar(Context context, View belowView)
+	private TextView createActionButton(Context context, View belowView)
 	{
 		TextView ret = new TextView(context);
 		ret.setBackgroundColor(0xff2db4b2);

@@ -14,14 +14,14 @@ import android.support.v4.view.PagerAdapter;
  */
 public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickListener
 {
-	final NavigationListener buttonListener;
-	final CategoryBinder categoryListener;
+	final NavigationListener typefaces;
+	final CategoryBinder categoryBinder;
 	final TutorialSkipListener callback;
 	
-	public TutorialPagerAdapter(NavigationListener buttonListener, CategoryBinder categoryListener, TutorialSkipListener callback)
+	public TutorialPagerAdapter(NavigationListener typefaces, CategoryBinder categoryBinder, TutorialSkipListener callback)
 	{
-		this.buttonListener = buttonListener;
-		this.categoryListener = categoryListener;
+		this.typefaces = typefaces;
+		this.categoryBinder = categoryBinder;
 		this.callback = callback;
 	}
 	
