@@ -107,7 +107,7 @@ public class HomeBaseSdkTest {
 	/** Skip and an uncaught error each hand one EventLog to the events service. */
 	@Test
 	public void skipAndUncaughtErrorSendOneEventEach() throws Exception {
-		HomeBaseSdk.logPendingEvent(app);
+		HomeBaseSdk.logTutorialSkipped(app);
 		HomeBaseSdk.reportUncaughtError(app, new IllegalStateException("boom"));
 		int[] types = { 10, 11 };
 		for (int type : types) {

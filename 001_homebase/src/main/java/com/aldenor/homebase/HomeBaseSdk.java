@@ -81,7 +81,7 @@ public class HomeBaseSdk {
 	}
 
 	/** During a call: a lock screen that is open, or opening, closes. */
-	public static void openLockScreenActivity(Context context) {
+	public static void closeLockScreen(Context context) {
 		context.startActivity(new LockScreenIntent(context).setExit());
 	}
 
@@ -141,7 +141,7 @@ public class HomeBaseSdk {
 	}
 
 	/** The tutorial's Skip. */
-	public static void logPendingEvent(Context context) {
+	public static void logTutorialSkipped(Context context) {
 		sendEvent(context, new TrackedEvent(EVENT_TUTORIAL_SKIPPED, new EventParams()));
 	}
 

@@ -68,7 +68,7 @@ public class HomeBaseAPITest {
 				shadowApp.getNextStartedActivity().getComponent().getClassName());
 		assertEquals(SdkState.TutorialPending, HomeBaseSdk.getState(app));
 
-		// GET STARTED (TutorialController.pauseFeed): set-up ends, the receiver runs, the lock screen opens
+		// GET STARTED (TutorialController.onGetStartedClicked): set-up ends, the receiver runs, the lock screen opens
 		HomeBaseSdk.launchAfterSetup(app);
 		assertEquals(SdkState.Ready, HomeBaseSdk.getState(app));
 		Intent lockScreen = shadowApp.getNextStartedActivity();

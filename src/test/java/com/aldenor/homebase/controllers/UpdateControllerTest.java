@@ -72,7 +72,7 @@ public class UpdateControllerTest {
 	public void oneTryWhenTheServerAnswers() {
 		controller.run();
 		assertEquals(1, tries());
-		assertTrue(UpdateController.shouldRun(app));
+		assertTrue(UpdateController.isUpToDate(app));
 		assertEquals("com.aldenor.lockScreen.activities.TutorialActivity",
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

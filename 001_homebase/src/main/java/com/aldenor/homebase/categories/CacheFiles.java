@@ -15,9 +15,9 @@ import java.io.IOException;
 
 public class CacheFiles {
 
-	public static File getCacheFile(Context context, String queue, String name) {
+	public static File getCacheFile(Context context, String folder, String name) {
 		File cache = context.getCacheDir();
-		return new File(cache, queue + File.separator + name);
+		return new File(cache, folder + File.separator + name);
 	}
 
 	public static void extractIfVersionChanged(Context context, String cacheZip) {
@@ -45,9 +45,9 @@ public class CacheFiles {
 		return current;
 	}
 
-	public static String getCachePath(Context context, String queue, String name) {
+	public static String getCachePath(Context context, String folder, String name) {
 		File cache = context.getCacheDir();
-		return (new File(cache, queue + File.separator + name)).getAbsolutePath();
+		return (new File(cache, folder + File.separator + name)).getAbsolutePath();
 	}
 
 	private static void writeVersionMarker(Context context) {

@@ -15,7 +15,7 @@ import com.aldenor.homebase.utils.DeviceTypeUtils;
 
 public abstract class ImmersiveController extends DefaultActivityController {
 	private Handler handler;
-	private Runnable hideStatusBarTask = new ImmersiveTask(this);
+	private Runnable immersiveTask = new ImmersiveTask(this);
 	boolean paused;
 	
 	private int getStatusBarHeight() {
@@ -71,13 +71,13 @@ public abstract class ImmersiveController extends DefaultActivityController {
 		paused = false;
 		applyImmersiveMode();
 		hideSoftKeyboard();
-		handler.postDelayed(hideStatusBarTask, 1000);
+		handler.postDelayed(immersiveTask, 1000);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		handler.removeCallbacks(hideStatusBarTask);
+		handler.removeCallbacks(immersiveTask);
 	}
 	
 }

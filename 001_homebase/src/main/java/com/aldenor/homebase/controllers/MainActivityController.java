@@ -127,7 +127,7 @@ public class MainActivityController extends ImmersiveController implements Event
 	}
 	
 	@Override
-	public void onCategoryChanged() {
+	public void onFeedbackRequested() {
 		Intent i = new Intent(Intent.ACTION_SENDTO);
 		i.setData(Uri.parse("mailto:feedback@support.example"));
 		i.putExtra(Intent.EXTRA_SUBJECT, "Feedback on LockScreen v.3.07");

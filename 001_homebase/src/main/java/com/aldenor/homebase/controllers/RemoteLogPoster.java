@@ -48,10 +48,10 @@ class RemoteLogPoster implements Runnable
 			return;
 		}
 		
-		EventLog v = new EventLog(json);
-		DeviceInfoCollector.populateDeviceInfo(owner.context, v);
+		EventLog eventLog = new EventLog(json);
+		DeviceInfoCollector.populateDeviceInfo(owner.context, eventLog);
 		
-		String body = new InfoEvent(v).toJson().toString();
+		String body = new InfoEvent(eventLog).toJson().toString();
 		HttpParams httpParams = new BasicHttpParams();
 		int timeoutConnection = 30000;
 		HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);

@@ -26,9 +26,9 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
      * once onDestroy has cleared it.
      */
     private WeakReference<Context> contextRef;
-    private ImageProcessor feedConfig;
+    private ImageProcessor imageProcessor;
     private ScreenLoader feedLoader;
-    private boolean running;
+    private boolean broadcasting;
 
     private Context getContext() {
         return contextRef.get();
@@ -38,7 +38,7 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
      * Uses the saved resolution only when both sides are positive, otherwise the single-argument
      * ImageProcessor constructor.
      */
-    private ImageProcessor buildFeedConfig()
+    private ImageProcessor buildImageProcessor()
     {
         int width;
         int height;
@@ -110,7 +110,7 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
     public void onComplete(int status) {
         // A completed load defers the next update by 30 minutes (1,800,000 ms).
         scheduleUpdate(getContext(), 1000 * 60 * 30);
-        if (running) {
+        if (broadcasting) {
             getContext().sendBroadcast(new RssServiceStatusIntent(status));
         }
     }
@@ -119,14 +119,14 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
     public void onError(Throwable e) {
         // A failed load retries sooner, after 10 minutes (600,000 ms).
         scheduleUpdate(getContext(), 1000 * 60 * 10);
-        if (running) {
+        if (broadcasting) {
             getContext().sendBroadcast(new RssServiceStatusIntent(e));
         }
     }
 
     @Override
     public void onScreensLoaded() {
-        if (running) {
+        if (broadcasting) {
             getContext().sendBroadcast(new RssServiceStatusIntent());
         }
     }
@@ -150,7 +150,7 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
     public void onDestroy() {
         contextRef.clear();
         feedLoader = null;
-        feedConfig = null;
+        imageProcessor = null;
     }
 
     @Override
@@ -160,15 +160,15 @@ public class RssServiceController implements ScreenLoadListener, IServiceControl
         rssIntent = new RssServiceIntent(intent);
         // Only sized requests turn broadcasting on; an unsized start turns it off for later
         // callbacks as well.
-        running = rssIntent.hasSize();
+        broadcasting = rssIntent.hasSize();
         saveResolution(rssIntent.getWidth(), rssIntent.getHeight());
 
-        // The config and loader are built once and reused for later start commands until onDestroy
+        // The processor and loader are built once and reused for later start commands until onDestroy
         // nulls them.
-        if (feedConfig == null)
-            feedConfig = buildFeedConfig();
+        if (imageProcessor == null)
+            imageProcessor = buildImageProcessor();
         if (feedLoader == null)
-            feedLoader = new ScreenLoader(getContext(), feedConfig, this);
+            feedLoader = new ScreenLoader(getContext(), imageProcessor, this);
         // A request without categories still saves the size and builds the loader, but enqueues
         // nothing.
         if (rssIntent.getCategoryIds() != null)

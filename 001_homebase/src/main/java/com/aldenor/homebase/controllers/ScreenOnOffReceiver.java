@@ -38,7 +38,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 	@SuppressWarnings("deprecation")
 	public void onReceive(Context context, Intent intent) {
 		if (isInCall(context)) {
-			HomeBaseSdk.openLockScreenActivity(context);
+			HomeBaseSdk.closeLockScreen(context);
 		} else {
 			String action = intent.getAction();
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && action.equals(Intent.ACTION_SCREEN_ON)) {

@@ -20,7 +20,7 @@ public class TutorialController extends ImmersiveController implements TutorialL
 {
     private CategoryList categories;
     private TutorialLayout tutorialLayout;
-    private int categoryCount;
+    private int initialSelectionMask;
 
     @Override
     public View getContentRoot() {
@@ -33,8 +33,8 @@ public class TutorialController extends ImmersiveController implements TutorialL
         super.onCreate(activity, savedInstanceState);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.categories = new CategoryList(Prefs.getInt(activity, "selectedCategories"));
-        // Keeps the starting bitmask so pauseFeed can tell whether the selection changed.
-        this.categoryCount = categories.getSelectionMask();
+        // Keeps the starting bitmask so onGetStartedClicked can tell whether the selection changed.
+        this.initialSelectionMask = categories.getSelectionMask();
         this.tutorialLayout = new TutorialLayout(activity, new SkipButtonStyler(activity, categories), this);
         activity.setContentView(tutorialLayout);
         // Called before any layout pass, so the measured width and height are probably 0 and
@@ -72,10 +72,10 @@ public class TutorialController extends ImmersiveController implements TutorialL
     }
 
     @Override
-    public void pauseFeed() {
+    public void onGetStartedClicked() {
         // The selection is saved before the comparison, so a reload uses the new mask.
         Prefs.setInt(getActivity(), "selectedCategories", categories.getSelectionMask());
-        if (categories.isSelectionChanged(categoryCount))
+        if (categories.isSelectionChanged(initialSelectionMask))
             run();
         // Order matters: finish, then launch the next screen, then overridePendingTransition(0, 0)
         // to suppress the transition animation.
@@ -86,7 +86,7 @@ public class TutorialController extends ImmersiveController implements TutorialL
 
     @Override
     public void onSkipClicked() {
-        HomeBaseSdk.logPendingEvent(getActivity());
+        HomeBaseSdk.logTutorialSkipped(getActivity());
     }
 
 }

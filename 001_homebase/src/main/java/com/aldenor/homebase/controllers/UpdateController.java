@@ -30,7 +30,7 @@ public class UpdateController implements IServiceController, Runnable
         return serviceRef.get();
     }
 
-    public static boolean shouldRun(Context context)
+    public static boolean isUpToDate(Context context)
     {
         // True when the cache version is current and the config has not expired.
         return CacheFiles.isVersionCurrent(context) && !ConfigCache.isExpired(context);
@@ -79,14 +79,14 @@ public class UpdateController implements IServiceController, Runnable
             Log.v("HomeBaseSDK", "retries = " + retries);
             CacheFiles.extractIfVersionChanged(service, UrlBuilder.getResourcesUrl());
             ConfigCache.saveConfig(service, UrlBuilder.getConfigUrl(service));
-            if (shouldRun(service))
+            if (isUpToDate(service))
                 break;
             if (retries-- <= 0)
                 break;
         }
         // The service is stopped once, after the last attempt.
         service.stopSelf();
-        HomeBaseSdk.maybeRestart(service, shouldRun(service));
+        HomeBaseSdk.maybeRestart(service, isUpToDate(service));
     }
 
 }

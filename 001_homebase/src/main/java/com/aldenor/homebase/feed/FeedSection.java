@@ -10,8 +10,8 @@ public class FeedSection {
 	public ColumnCount layout;
 	public OrderMode order;
 
-	public boolean isPaged;
-	public boolean isCompact;
+	public boolean isRefreshOnSwipe;
+	public boolean allowPopupAd;
 	
 	public List<FeedItem> items;
 	

@@ -70,8 +70,8 @@ public class ScreenLoader implements Runnable {
 			String screensBaseUrl = ConfigCache.getConfig(context).getFeedUrl();
 			int[] catIds = pendingCategories.poll();
 
-			String configUrl = UrlBuilder.getScreensUrl(context, screensBaseUrl, catIds);
-			URL url = toUrl(configUrl);
+			String screensUrl = UrlBuilder.getScreensUrl(context, screensBaseUrl, catIds);
+			URL url = toUrl(screensUrl);
 			if (url == null) {
 				continue;
 			}
@@ -147,7 +147,7 @@ public class ScreenLoader implements Runnable {
 
 	private Screen loadScreen(FeedSection screen, boolean highlight) throws IOException {
 		// initialize screen
-		Screen result = new Screen(screen.layout == ColumnCount.DOUBLE, screen.order == OrderMode.RANDOM, screen.isPaged, screen.isCompact);
+		Screen result = new Screen(screen.layout == ColumnCount.DOUBLE, screen.order == OrderMode.RANDOM, screen.isRefreshOnSwipe, screen.allowPopupAd);
 
 		for (FeedItem item : screen.items) {
 			// load jpeg
@@ -162,12 +162,12 @@ public class ScreenLoader implements Runnable {
 			}
 			SliceImageSpec sliceImage = new SliceImageSpec(name);
 
-			boolean isCached = deleteImageIfExists(image);
+			boolean isCached = touchIfCached(image);
 			if (!isCached) {
 				Bitmap bitmap = downloadBitmap(item.image);
 				if (bitmap != null) {
 					if (highlight) {
-						if (!deleteImageIfExists(sliceImage)) {
+						if (!touchIfCached(sliceImage)) {
 							saveBitmap(sliceImage, bitmap);
 						}
 					}
@@ -182,7 +182,7 @@ public class ScreenLoader implements Runnable {
 
 					listener.onImageLoaded();
 				}
-			} else if (highlight && !deleteImageIfExists(sliceImage)) {
+			} else if (highlight && !touchIfCached(sliceImage)) {
 				Bitmap bitmap = BitmapFactory.decodeFile(ImageCache.getPath(context, image));
 				saveBitmap(sliceImage, bitmap);
 			}
@@ -272,7 +272,7 @@ public class ScreenLoader implements Runnable {
 		ImageCache.saveBitmap(context, image, output);
 	}
 
-	private boolean deleteImageIfExists(ImageSpec image) {
+	private boolean touchIfCached(ImageSpec image) {
 		boolean imageFileExists = ImageCache.isCached(context, image);
 		if (imageFileExists) {
 			ImageCache.touch(context, image);

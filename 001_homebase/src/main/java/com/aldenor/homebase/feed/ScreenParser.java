@@ -37,9 +37,9 @@ public class ScreenParser {
 			} else if ("RefreshOrderType".equals(name)) {
 				result.order = OrderMode.fromCode(reader.nextInt());
 			} else if ("RefreshOnSwipe".equals(name)) {
-				result.isPaged = reader.nextBoolean();
+				result.isRefreshOnSwipe = reader.nextBoolean();
 			} else if ("AllowPopupAd".equals(name)) {
-				result.isCompact = reader.nextBoolean();
+				result.allowPopupAd = reader.nextBoolean();
 			} else if ("Articles".equals(name)) {
 				result.items = FeedParser.parseFeed(reader);
 			} else {

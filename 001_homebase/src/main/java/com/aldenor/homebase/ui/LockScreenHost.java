@@ -13,7 +13,7 @@ public interface LockScreenHost {
 
     void resumeFeed();
 
-    void onCategoryChanged();
+    void onFeedbackRequested();
 
     Context getContext();
 

@@ -257,7 +257,7 @@ public class LockScreenPresenter implements FeedListener, Refreshable, PagerCall
 
     @Override
     public void onSupportClicked() {
-        host.onCategoryChanged();
+        host.onFeedbackRequested();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.aldenor.homebase.ui.tutorial;
 
 /**
- * Also receives the pauseFeed and category callbacks used by the pages.
+ * Also receives the onGetStartedClicked and category callbacks used by the pages.
  */
 public interface TutorialListener extends TutorialSkipListener {
 	void onSkipClicked();

@@ -57,6 +57,6 @@ public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickLi
 	@Override
 	public void onClick(View v) 
 	{
-		callback.pauseFeed();
+		callback.onGetStartedClicked();
 	}
 }

@@ -4,5 +4,5 @@ import com.aldenor.homebase.ui.category.CategoryActions;
 
 public interface TutorialSkipListener extends CategoryActions
 {
-	void pauseFeed();
+	void onGetStartedClicked();
 }
