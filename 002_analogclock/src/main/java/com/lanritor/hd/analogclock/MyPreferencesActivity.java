@@ -90,7 +90,7 @@ public class MyPreferencesActivity extends PreferenceActivity implements OnShare
 
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				showRateMedailog();
+				showIconNumberDialog();
 
 				return false;
 			}
@@ -113,7 +113,7 @@ public class MyPreferencesActivity extends PreferenceActivity implements OnShare
 	 * new value. Set also calls fillData so the wallpaper service rebuilds with the new count;
 	 * Cancel discards the change.
 	 */
-	private void showRateMedailog() {
+	private void showIconNumberDialog() {
 
 		final Dialog dialog = new Dialog(MyPreferencesActivity.this, R.style.FullHeightDialog);
 		dialog.setContentView(R.layout.wallpaper_setting);

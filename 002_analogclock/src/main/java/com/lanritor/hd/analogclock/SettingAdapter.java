@@ -114,10 +114,10 @@ public class SettingAdapter extends  ArrayAdapter<AppDataBeans> {
 	}
 
 	/**
-	 * link is used as the package id in a Play Store details URI.
+	 * Opens the app's page in the Play Store by its package id.
 	 */
-	public void getApp(String link) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link));
+	public void getApp(String packageName) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 		mContext.startActivity(intent);
 	}
 
