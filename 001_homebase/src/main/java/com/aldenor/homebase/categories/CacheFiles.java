@@ -33,12 +33,9 @@ public class CacheFiles {
 	public static boolean isVersionCurrent(Context context) {
 		boolean current = false;
 		File versionFile = getCacheFile(context, "other", "sdk.ver");
-		try {
-			FileReader fileReader = new FileReader(versionFile);
-			BufferedReader bufferedReader = new BufferedReader(fileReader);
+		try (BufferedReader bufferedReader = new BufferedReader(new FileReader(versionFile))) {
 			// Only the first line is compared; a missing or unreadable file counts as not current.
 			current = "3.07".equals(bufferedReader.readLine());
-			bufferedReader.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}

@@ -70,22 +70,21 @@ class RemoteLogPoster implements Runnable
 			return;
 		}
 
-        HttpResponse response;
         try
         {
-        	response = httpclient.execute(post);
+        	HttpResponse response = httpclient.execute(post);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			{
+				Log.w("HomeBaseSDK", "Bad server response : " + response.getStatusLine().getStatusCode());
+			}
         }
         catch (IOException ex)
     	{
 			Log.w("HomeBaseSDK", ex.getClass().getSimpleName() + " while sending : " + ex.getMessage());
-			httpclient.getConnectionManager().shutdown();
-			return;
 		}
-        
-		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
-		{
-			Log.w("HomeBaseSDK", "Bad server response : " + response.getStatusLine().getStatusCode());
-		}
-		httpclient.getConnectionManager().shutdown();
+        finally
+        {
+        	httpclient.getConnectionManager().shutdown();
+        }
 	}
 }

@@ -157,12 +157,7 @@ public class MainActivity extends Activity
 				}
 
 
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-				try {
-					startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-				}
+				openStorePage();
 			}
 		});
 		moreapp.setOnClickListener(new OnClickListener() {
@@ -192,6 +187,16 @@ public class MainActivity extends Activity
 	 * Rate prompt shown on back. Rate and Never set the flag to 1 so it stops appearing, while Not
 	 * now keeps it at 0 so the next back asks again. Every button also closes the activity.
 	 */
+	/** This app's page in the Play Store, or a toast when there is no store to open it. */
+	private void openStorePage() {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+		}
+	}
+
 	private void showRateMedailog() {
 
 		final Dialog dialog = new Dialog(MainActivity.this, R.style.FullHeightDialog);
@@ -210,12 +215,7 @@ public class MainActivity extends Activity
 			public void onClick(View v) {
 				dialog.dismiss();
 				objPref.setRatemeflag(1);
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-				try {
-					startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-				}
+				openStorePage();
 				finish();
 			}
 		});
